@@ -1,0 +1,4 @@
+package com.evronex.teacher.entity;
+
+public class Student extends User {
+}

@@ -1,0 +1,21 @@
+package com.evronex.teacher.httpClient;
+
+import com.evronex.http.WBHttpRequestData;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class THCheckHomeworkRequest extends WBHttpRequestData {
+    
+    public THCheckHomeworkRequest(String accessToken, String teacherId, String homeworkId) {
+        Map<String, String> hashMap = new HashMap<String, String>(); 
+        
+        hashMap.put("token",accessToken);
+        hashMap.put("uid",teacherId);
+        hashMap.put("homeworkId",homeworkId);
+        
+        setType(7);        
+        setRequestUrl("http://www.homework-site.example/open/teacher/checkhomework.shtml"); 
+		setParams(hashMap);
+    }
+}

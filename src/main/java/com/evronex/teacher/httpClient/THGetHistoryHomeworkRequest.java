@@ -1,0 +1,20 @@
+package com.evronex.teacher.httpClient;
+
+import com.evronex.http.WBHttpRequestData;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** 助手：获取历史作业 */
+class THGetHistoryHomeworkRequest extends WBHttpRequestData {
+	public THGetHistoryHomeworkRequest(String accessToken, String teacherId, String startTime, int pageCount) {
+		Map<String, String> hashMap = new HashMap<String, String>();
+		hashMap.put("token", accessToken);
+		hashMap.put("uid", teacherId);
+		hashMap.put("startTime", startTime);
+		hashMap.put("pageCount", Integer.toString(pageCount));
+		setType(10);
+		setRequestUrl("http://www.teacher-platform.example/open/teacher/gethomeworkhistorylist.shtml");
+		setParams(hashMap);
+	}
+}

@@ -1,0 +1,18 @@
+package com.evronex.teacher.httpClient;
+
+import com.evronex.http.WBHttpRequestData;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** 助手：获取作业 */
+class THGetHomeworkRequest extends WBHttpRequestData {
+	public THGetHomeworkRequest(String accessToken, String teacherId) {
+		Map<String, String> hashMap = new HashMap<String, String>();
+		hashMap.put("token", accessToken);
+		hashMap.put("uid", teacherId);
+		setType(6);
+		setRequestUrl("http://www.teacher-platform.example/open/teacher/gethomeworklist.shtml");
+		setParams(hashMap);
+	}
+}

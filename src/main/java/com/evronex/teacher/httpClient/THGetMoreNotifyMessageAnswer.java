@@ -1,0 +1,9 @@
+package com.evronex.teacher.httpClient;
+
+/** 助手：获取更多通知文书 */
+class THGetMoreNotifyMessageAnswer extends THMessageAnswer {
+	public THGetMoreNotifyMessageAnswer() {
+		super();
+		setType(123);
+	}
+}

@@ -1,0 +1,9 @@
+package com.evronex.teacher.httpClient;
+
+/** 助手：获取更多通知文书 */
+class THGetMoreNotifyMessageRequest extends THGetNotifyMessageRequest {
+	public THGetMoreNotifyMessageRequest(String accessToken, String teacherId, int pageNumber, int letterPerPage) {
+		super(accessToken, teacherId, pageNumber, letterPerPage);
+		setType(23);
+	}
+}

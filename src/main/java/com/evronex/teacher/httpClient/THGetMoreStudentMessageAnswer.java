@@ -1,0 +1,9 @@
+package com.evronex.teacher.httpClient;
+
+/** 助手：获取更多学生来信 */
+class THGetMoreStudentMessageAnswer extends THMessageAnswer {
+	public THGetMoreStudentMessageAnswer() {
+		super();
+		setType(122);
+	}
+}

@@ -1,0 +1,9 @@
+package com.evronex.teacher.httpClient;
+
+/** 助手：获取通知文书 */
+class THGetNotifyMessageAnswer extends THMessageAnswer {
+	public THGetNotifyMessageAnswer() {
+		super();
+		setType(120);
+	}
+}

@@ -1,0 +1,9 @@
+package com.evronex.teacher.httpClient;
+
+/** 助手：获取家长来信 */
+class THGetParentMessageAnswer extends THMessageAnswer{
+	public THGetParentMessageAnswer() {
+		super();
+		setType(118);
+	}
+}

@@ -1,0 +1,9 @@
+package com.evronex.teacher.httpClient;
+
+/** 助手：获取学生来信 */
+class THGetStudentMessageAnswer extends THMessageAnswer{
+	public THGetStudentMessageAnswer() {
+		super();
+		setType(119);
+	}
+}

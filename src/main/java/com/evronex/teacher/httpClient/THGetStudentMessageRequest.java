@@ -1,0 +1,20 @@
+package com.evronex.teacher.httpClient;
+
+import com.evronex.http.WBHttpRequestData;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** 助手：获取学生来信 */
+class THGetStudentMessageRequest extends WBHttpRequestData {
+	public THGetStudentMessageRequest(String accessToken, String teacherId, int pageNumber, int letterPerPage) {
+		Map<String, String> hashMap = new HashMap<String, String>();
+		hashMap.put("token", accessToken);
+		hashMap.put("uid", teacherId);
+		hashMap.put("pageNumber", Integer.toString(pageNumber));
+		hashMap.put("letterPerPage", Integer.toString(letterPerPage));
+		setType(19);
+		setRequestUrl("http://www.teacher-platform.example/open/teacher/getstudentletter.shtml");
+		setParams(hashMap);
+	}
+}

@@ -1,0 +1,18 @@
+package com.evronex.teacher.httpClient;
+
+import com.evronex.http.WBHttpRequestData;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** 助手：获取老师个人信息 */
+class THGetTeacherInfoRequest extends WBHttpRequestData {
+	public THGetTeacherInfoRequest(String accessToken, String teacherId) {
+		Map<String, String> hashMap = new HashMap<String, String>();
+		hashMap.put("token", accessToken);
+		hashMap.put("uid", teacherId);
+		setType(3);
+		setRequestUrl("http://www.teacher-platform.example/open/teacher/info.shtml");
+		setParams(hashMap);
+	}
+}

@@ -1,0 +1,29 @@
+package com.evronex.teacher.httpClient;
+
+import com.evronex.http.WBHttpAnswerData;
+import com.evronex.teacher.mapper.JsonNodeStringMapper;
+
+import org.codehaus.jackson.JsonNode;
+
+class THReplyMessageAnswer extends WBHttpAnswerData {
+	public THReplyMessageAnswer() {
+		setType(THHttpRequestType.REPLY_MESSAGE_ANSWER);
+	}
+
+	@Override
+	public void unPack(final byte [] data) {
+		final JsonNode rootNode = JsonNodeStringMapper.stringToJsonNode(new String(data, 0, data.length));
+
+		if (rootNode != null) {
+			final JsonNode retNode = rootNode.path("fields");
+
+			if (retNode != null) {
+				setError(retNode.path("error").getTextValue());
+
+				if (getError() != null) {
+				} else {
+				}
+			}
+		}
+	}
+}
