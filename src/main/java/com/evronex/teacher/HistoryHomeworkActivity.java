@@ -46,7 +46,7 @@ public class HistoryHomeworkActivity extends CommonActivity {
 			int nIndex = ((Integer)v.getTag()).intValue();
 			Homework homework = homeworkArray.get(nIndex);
 			if (homework != null) {
-				Intent intent = new Intent(HistoryHomeworkActivity.this, HistoryHomeworkClassRankActivity.class);
+				Intent intent = new Intent(HistoryHomeworkActivity.this, HistoryHomeworkAchievementActivity.class);
 				intent.putExtra("homeworkId", homework.getHomeworkId());
 				startActivity(intent);
 			}

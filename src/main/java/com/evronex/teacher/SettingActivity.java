@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.evronex.common.ui.CommonActivity;
 import com.evronex.common.ui.CornerListView;
 import com.evronex.teacher.core.ClientMgr;
+import com.evronex.teacher.entity.LoginAccount;
 import com.evronex.teacher.service.AccountService;
 
 import java.util.Observable;
@@ -54,10 +55,10 @@ public class SettingActivity extends CommonActivity
 	{
 		public void onClick(View v) 
 		{
-			// Auto-login is switched off and the stored account cleared before LoginActivity is
+			// Auto-login is switched off and an empty account stored before LoginActivity is
 			// started, so the login screen opens with no account kept.
 			accountService.setAutoLogin(false);
-			accountService.setLoginAccount(null);
+			accountService.setLoginAccount(new LoginAccount());
 			
 			Intent navIntent = new Intent(SettingActivity.this, LoginActivity.class);
 	        startActivity(navIntent);

@@ -6,8 +6,8 @@ import com.evronex.common.email.MultiMailsender;
 public class EmailUtil {
 	
 	/**
-	 * Sends one plain-text mail to the single given address; bRet is never changed, so callers
-	 * always get true.
+	 * Sends one plain-text mail to the single given address; returns false when it could not be
+	 * sent.
 	 */
 	public static boolean sendMail(String email, String subject, String content) {
 		boolean bRet = true;
@@ -23,7 +23,7 @@ public class EmailUtil {
         mailInfo.setSubject(subject);    
         mailInfo.setContent(content);
         //这个类主要来发送邮件
-        MultiMailsender.sendTextMail(mailInfo);//发送文体格式    
+        bRet = MultiMailsender.sendTextMail(mailInfo);//发送文体格式    
 		return bRet;
 	}
 

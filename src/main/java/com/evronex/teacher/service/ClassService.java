@@ -84,7 +84,7 @@ public class ClassService extends ServiceBase
 	
 	public ClassInfo getClassById(String nId)
 	{
-		return null;
+		return getClassInfoById(nId);
 	}
 	
 	public List<Student> getStudentArray()

@@ -1,0 +1,100 @@
+package com.evronex.teacher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evronex.stub.AppTestRunner;
+import com.evronex.stub.Phone;
+import com.evronex.stub.server.MailServer;
+import com.evronex.stub.server.SchoolServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Each test starts on a phone with the app freshly installed, the school server at its data file
+ * and the mail server up, and acts on the screens as a teacher would.
+ */
+@RunWith(AppTestRunner.class)
+public abstract class AppTestBase {
+
+	protected SchoolServer server;
+
+	@Before
+	public void bootPhone() throws Exception {
+		server = SchoolServer.start();
+		server.reset();
+		MailServer.start();
+		Phone.boot(false);
+	}
+
+	/** Logs in from the login screen as teacher 8001 and returns the tab screen. */
+	protected TabBarActivity logIn() {
+		Activity login = Phone.launch(LoginActivity.class);
+		type(login, R.id.account_eidtText, "8001");
+		type(login, R.id.password_editText, "123456");
+		click(login, R.id.login_button);
+		Phone.waitFor(() -> login.isFinishing());
+		return Phone.follow(TabBarActivity.class);
+	}
+
+	/** Shows the tab and returns its screen. */
+	protected static Activity tab(TabBarActivity tabs, int index) {
+		tabs.getTabHost().setCurrentTab(index);
+		Phone.idle();
+		return tabs.getLocalActivityManager().getCurrentActivity();
+	}
+
+	protected static String string(int id, Object... args) {
+		return RuntimeEnvironment.getApplication().getString(id, args);
+	}
+
+	/** The text of the last tip the app showed. */
+	protected static String tip() {
+		Phone.idle();
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	protected static void click(Activity screen, int id) {
+		click(screen.findViewById(id));
+	}
+
+	protected static void click(View view) {
+		view.performClick();
+		Phone.idle();
+	}
+
+	/** Taps a row of the list. */
+	protected static void tapRow(ListView list, int position) {
+		shadowOf(list).performItemClick(position);
+		Phone.idle();
+	}
+
+	/** The row's view as the list shows it. */
+	protected static View row(ListView list, int position) {
+		Phone.idle();
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** Waits until the list shows at least that many rows. */
+	protected static void waitForRows(ListView list, int count) {
+		Phone.waitFor(() -> list.getAdapter().getCount() >= count);
+		Phone.idle();
+	}
+
+}
