@@ -1,8 +1,8 @@
 /*
  * Part of the host: the Robolectric runner that the start and every test run the app under.
  * org.apache.http comes from httpclient 4.5 rather than the older, partial copies inside
- * android-all; the server stand-ins are loaded once, outside the sandbox, so every test talks to
- * the same ones.
+ * android-all; the server stand-ins, with GreenMail and Jackson that the tests share with them,
+ * are loaded once, outside the sandbox, so every test talks to the same ones.
  */
 package com.evronex.stub;
 
@@ -22,6 +22,8 @@ public class AppTestRunner extends RobolectricTestRunner {
 		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
 				.doNotAcquirePackage("org.apache.http")
 				.doNotAcquirePackage("com.evronex.stub.server")
+				.doNotAcquirePackage("com.icegreen.greenmail")
+				.doNotAcquirePackage("org.codehaus.jackson")
 				.build();
 	}
 

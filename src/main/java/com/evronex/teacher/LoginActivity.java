@@ -176,13 +176,14 @@ public class LoginActivity extends CommonActivity {
 		// 激活自动登录
 		autoLoginCheckBox.setChecked(accountService.isAutoLogin());
 		
+		// Observing starts before the automatic login, so its answer cannot arrive unseen.
+		if (accountService != null) {
+			accountService.addObserver(this);
+		}
+		
 		// 自动登录
 		if (accountService.isAutoLogin()) {
 			onLogin();
-		}
-		
-		if (accountService != null) {
-			accountService.addObserver(this);
 		}
 	}
 	

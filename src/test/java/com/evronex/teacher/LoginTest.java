@@ -3,15 +3,25 @@ package com.evronex.teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.CheckBox;
 
 import com.evronex.stub.Phone;
+import com.evronex.stub.server.MailServer;
+import com.evronex.teacher.entity.Teacher;
+import com.evronex.teacher.service.AccountService;
+import com.icegreen.greenmail.util.GreenMailUtil;
 import com.evronex.teacher.core.ClientMgr;
 import com.evronex.teacher.dao.LoginAccountDao;
 import com.evronex.teacher.entity.LoginAccount;
+
+import javax.mail.internet.MimeMessage;
 
 import org.junit.Test;
 
@@ -55,6 +65,98 @@ public class LoginTest extends AppTestBase {
 		LoginAccount stored = new LoginAccountDao().getLoginAccount();
 		assertEquals("8001", stored.getId());
 		assertEquals(ClientMgr.sharedClientMgr().getAccountService().getLoginAccount().getAuthToken(), stored.getAuthToken());
+	}
+
+
+	@Test
+	public void aRememberedAccountLogsInByItselfAtTheNextStart() {
+		Activity login = Phone.launch(LoginActivity.class);
+		click(login, R.id.save_password_checkBox);
+		click(login, R.id.auto_login_checkBox);
+		type(login, R.id.account_eidtText, "8001");
+		type(login, R.id.password_editText, "123456");
+		click(login, R.id.login_button);
+		Phone.waitFor(() -> login.isFinishing());
+
+		Phone.boot(true);
+		Activity again = Phone.launch(LoginActivity.class);
+		assertEquals("8001", text(again.getWindow().getDecorView(), R.id.account_eidtText));
+		assertEquals("123456", text(again.getWindow().getDecorView(), R.id.password_editText));
+		Phone.waitFor(() -> again.isFinishing());
+		Phone.follow(TabBarActivity.class);
+	}
+
+	@Test
+	public void aForgottenPasswordIsMailedToTheTeachersAddress() throws Exception {
+		Phone.launch(LoginActivity.class);
+		click(Phone.top(), R.id.forget_button);
+		Activity forget = Phone.follow(ForgetPasswordActivity.class);
+		click(forget, R.id.submit_button);
+		assertEquals(string(R.string.email_invalidity), tip());
+		type(forget, R.id.email_editText, "li.ming@");
+		click(forget, R.id.submit_button);
+		assertEquals(string(R.string.email_invalidity), tip());
+		type(forget, R.id.email_editText, "nobody@mail.example");
+		click(forget, R.id.submit_button);
+		Phone.waitFor(() -> "该邮箱尚未注册".equals(tip()));
+
+		int mails = MailServer.start().getReceivedMessages().length;
+		type(forget, R.id.email_editText, "li.ming@mail.example");
+		click(forget, R.id.submit_button);
+		Phone.waitFor(() -> "密码已发送到您的邮箱".equals(tip()));
+		MimeMessage mail = MailServer.start().getReceivedMessages()[mails];
+		assertEquals("li.ming@mail.example", mail.getAllRecipients()[0].toString());
+		assertTrue(GreenMailUtil.getBody(mail).length() > 0);
+	}
+
+	@Test
+	public void afterLoggingOutTheTeacherCanLogInAgain() {
+		Activity login = Phone.launch(LoginActivity.class);
+		click(login, R.id.save_password_checkBox);
+		type(login, R.id.account_eidtText, "8001");
+		type(login, R.id.password_editText, "123456");
+		click(login, R.id.login_button);
+		Phone.waitFor(() -> login.isFinishing());
+		TabBarActivity tabs = Phone.follow(TabBarActivity.class);
+
+		click(tab(tabs, 3), R.id.logout_button);
+		Activity again = Phone.follow(LoginActivity.class);
+		type(again, R.id.account_eidtText, "8001");
+		type(again, R.id.password_editText, "123456");
+		click(again, R.id.login_button);
+		Phone.waitFor(() -> again.isFinishing());
+		Phone.follow(TabBarActivity.class);
+	}
+
+	@Test
+	public void teacherInfoReplacesTheAccountButKeepsTokenAndPassword() {
+		Activity login = Phone.launch(LoginActivity.class);
+		click(login, R.id.save_password_checkBox);
+		type(login, R.id.account_eidtText, "8001");
+		type(login, R.id.password_editText, "123456");
+		click(login, R.id.login_button);
+		Phone.waitFor(() -> login.isFinishing());
+		AccountService accounts = ClientMgr.sharedClientMgr().getAccountService();
+		String token = accounts.getLoginAccount().getAuthToken();
+
+		ClientMgr.sharedClientMgr().getHttpClient().getTeacherInfo(token, "8001");
+		Phone.waitFor(() -> accounts.getLoginAccount() instanceof Teacher);
+		LoginAccount stored = new LoginAccountDao().getLoginAccount();
+		assertEquals("李明", stored.getName());
+		assertEquals(token, stored.getAuthToken());
+		assertEquals("123456", stored.getPassword());
+	}
+
+	@Test
+	public void withoutANetworkLoginSendsNothing() {
+		Activity login = Phone.launch(LoginActivity.class);
+		ConnectivityManager connectivity = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		type(login, R.id.account_eidtText, "8001");
+		type(login, R.id.password_editText, "123456");
+		click(login, R.id.login_button);
+		assertEquals(string(R.string.network_not_available), tip());
+		assertEquals("", ClientMgr.sharedClientMgr().getAccountService().getLoginAccount().getAuthToken());
 	}
 
 }

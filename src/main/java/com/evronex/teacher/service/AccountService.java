@@ -66,6 +66,14 @@ public class AccountService extends ServiceBase
 	public boolean requestLogin(String uid, String password)
 	{
 		boolean bRet = false;
+		// When saving is on, the password is stored whether or not the network was reachable or
+		// the login succeeded. It is set before the request goes out, so that the answer stores
+		// it with the account.
+		if( isSavePassword() )
+		{
+			getLoginAccount().setPassword(password);
+		}
+		
 		ClientMgr clientMgr = ClientMgr.sharedClientMgr();
 		if( NetworkCheck.isNetWorkAvailable(clientMgr.getContext()) )
 		{
@@ -73,13 +81,6 @@ public class AccountService extends ServiceBase
 			{
 				bRet = true;
 			}
-		}
-		
-		// When saving is on, the password is stored whether or not the network was reachable or
-		// the login succeeded.
-		if( isSavePassword() )
-		{
-			getLoginAccount().setPassword(password);
 		}
 		
 		return bRet;
