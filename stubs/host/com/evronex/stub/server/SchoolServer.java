@@ -511,6 +511,7 @@ public class SchoolServer implements HttpHandler {
 			reply.put("letterId", p.get("letterId"));
 			reply.put("senderId", Integer.parseInt(uid));
 			reply.put("receiverId", Integer.parseInt(p.get("receiverId")));
+			reply.put("flowDirection", Integer.parseInt(p.get("flowDirection")));
 			reply.put("payload", p.get("payLoad"));
 			reply.put("sendTime", format(new Date()));
 		} else {
