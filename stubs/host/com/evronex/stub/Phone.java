@@ -175,14 +175,24 @@ public final class Phone {
 		}
 	}
 
-	/** A picture the photo picker can return: a PNG of that size behind a content address. */
-	public static Uri photo(int width, int height) throws IOException {
+	/**
+	 * The photo picker the screen on top asked for returns a picture: a PNG of that size behind a
+	 * content address. Fails when no picker was asked for.
+	 */
+	public static void pickPhoto(int width, int height) throws IOException {
+		ShadowActivity shadow = shadowOf(top());
+		ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+		shadow.getNextStartedActivity();
+		if (request == null || !Intent.ACTION_GET_CONTENT.equals(request.intent.getAction()) || !"image/*".equals(request.intent.getType())) {
+			throw new AssertionError("no picture was asked for");
+		}
 		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", png);
 		Uri uri = Uri.parse("content://media/external/images/media/1");
 		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-		return uri;
+		shadow.receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
+		idle();
 	}
 
 	/** The radio reports each text it was asked to send as sent with this result code. */

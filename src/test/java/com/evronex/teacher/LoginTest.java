@@ -16,7 +16,6 @@ import com.evronex.stub.Phone;
 import com.evronex.stub.server.MailServer;
 import com.evronex.teacher.entity.Teacher;
 import com.evronex.teacher.service.AccountService;
-import com.icegreen.greenmail.util.GreenMailUtil;
 import com.evronex.teacher.core.ClientMgr;
 import com.evronex.teacher.dao.LoginAccountDao;
 import com.evronex.teacher.entity.LoginAccount;
@@ -106,7 +105,7 @@ public class LoginTest extends AppTestBase {
 		Phone.waitFor(() -> "密码已发送到您的邮箱".equals(tip()));
 		MimeMessage mail = MailServer.start().getReceivedMessages()[mails];
 		assertEquals("li.ming@mail.example", mail.getAllRecipients()[0].toString());
-		assertTrue(GreenMailUtil.getBody(mail).length() > 0);
+		assertTrue(((String) mail.getContent()).contains("123456"));
 	}
 
 	@Test

@@ -370,10 +370,11 @@ public class THHttpClient  extends WBHttpClient{
                  // 如果login成功，设置自己的账户信息，主要包括authToken
                  if (answerData.getError() == null)
                  {
-                     // Only id, authToken and imageUrl are copied into the account already held.
-                     // Its other fields, password included, keep their earlier values.
+                     // Only id, name, authToken and imageUrl are copied into the account already
+                     // held. Its other fields, password included, keep their earlier values.
                      final LoginAccount account = clientMgr.getAccountService().getLoginAccount();
                      account.setId(answerData.getLoginAccount().getId());
+                     account.setName(answerData.getLoginAccount().getName());
                      account.setAuthToken(answerData.getLoginAccount().getAuthToken());
                      account.setImageUrl(answerData.getLoginAccount().getImageUrl());
                      
