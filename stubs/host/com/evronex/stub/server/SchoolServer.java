@@ -99,6 +99,7 @@ public class SchoolServer implements HttpHandler {
 		data = (ObjectNode) mapper.readTree(dataFile);
 		tokens.clear();
 		images.clear();
+		serial = 0;
 		images.put("photo.png", Files.readAllBytes(photoFile.toPath()));
 	}
 
