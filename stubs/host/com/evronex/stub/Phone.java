@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -167,11 +168,12 @@ public final class Phone {
 		}
 	}
 
-	/** Puts people in the phone's contacts: name, number, name, number, ... */
+	/** Puts people in the phone's contacts: name, number, name, number, ...; a name again is another number of the same person. */
 	public static void addContacts(String... namesAndNumbers) {
 		Contacts contacts = Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts").get();
+		List<String> names = Arrays.asList(namesAndNumbers);
 		for (int i = 0; i < namesAndNumbers.length; i += 2) {
-			contacts.rows.add(new String[] { Integer.toString(i / 2 + 1), namesAndNumbers[i], namesAndNumbers[i + 1] });
+			contacts.rows.add(new String[] { Integer.toString(names.indexOf(namesAndNumbers[i]) / 2 + 1), namesAndNumbers[i], namesAndNumbers[i + 1] });
 		}
 	}
 
@@ -224,7 +226,7 @@ public final class Phone {
 			for (String[] row : rows) {
 				Object[] values = new Object[projection.length];
 				for (int i = 0; i < projection.length; i++) {
-					values[i] = row[java.util.Arrays.asList(columns).indexOf(projection[i])];
+					values[i] = row[Arrays.asList(columns).indexOf(projection[i])];
 				}
 				cursor.addRow(values);
 			}
