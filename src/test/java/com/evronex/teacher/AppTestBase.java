@@ -35,11 +35,15 @@ public abstract class AppTestBase {
 		Phone.boot(false);
 	}
 
-	/** Logs in from the login screen as teacher 8001 and returns the tab screen. */
-	protected TabBarActivity logIn() {
-		Activity login = Phone.launch(LoginActivity.class);
+	/** Starts the login screen, logs in as teacher 8001 and returns the tab screen. */
+	protected static TabBarActivity logIn() {
+		return logIn(Phone.launch(LoginActivity.class), "123456");
+	}
+
+	/** Logs in from this login screen as teacher 8001 and returns the tab screen. */
+	protected static TabBarActivity logIn(Activity login, String password) {
 		type(login, R.id.account_eidtText, "8001");
-		type(login, R.id.password_editText, "123456");
+		type(login, R.id.password_editText, password);
 		click(login, R.id.login_button);
 		Phone.waitFor(() -> login.isFinishing());
 		return Phone.follow(TabBarActivity.class);

@@ -22,6 +22,7 @@ import com.evronex.teacher.entity.LoginAccount;
 
 import javax.mail.internet.MimeMessage;
 
+import org.codehaus.jackson.node.ObjectNode;
 import org.junit.Test;
 
 public class LoginTest extends AppTestBase {
@@ -52,10 +53,7 @@ public class LoginTest extends AppTestBase {
 		Phone.waitFor(() -> "帐号或密码错误".equals(tip()));
 		assertFalse(login.isFinishing());
 
-		type(login, R.id.password_editText, "123456");
-		click(login, R.id.login_button);
-		Phone.waitFor(() -> login.isFinishing());
-		TabBarActivity tabs = Phone.follow(TabBarActivity.class);
+		TabBarActivity tabs = logIn(login, "123456");
 		assertEquals(4, tabs.getTabWidget().getTabCount());
 		assertTrue(tab(tabs, 0) instanceof HomeworkActivity);
 		assertTrue(tab(tabs, 1) instanceof HistoryHomeworkActivity);
@@ -66,16 +64,12 @@ public class LoginTest extends AppTestBase {
 		assertEquals(ClientMgr.sharedClientMgr().getAccountService().getLoginAccount().getAuthToken(), stored.getAuthToken());
 	}
 
-
 	@Test
 	public void aRememberedAccountLogsInByItselfAtTheNextStart() {
 		Activity login = Phone.launch(LoginActivity.class);
 		click(login, R.id.save_password_checkBox);
 		click(login, R.id.auto_login_checkBox);
-		type(login, R.id.account_eidtText, "8001");
-		type(login, R.id.password_editText, "123456");
-		click(login, R.id.login_button);
-		Phone.waitFor(() -> login.isFinishing());
+		logIn(login, "123456");
 
 		Phone.boot(true);
 		Activity again = Phone.launch(LoginActivity.class);
@@ -112,36 +106,23 @@ public class LoginTest extends AppTestBase {
 	public void afterLoggingOutTheTeacherCanLogInAgain() {
 		Activity login = Phone.launch(LoginActivity.class);
 		click(login, R.id.save_password_checkBox);
-		type(login, R.id.account_eidtText, "8001");
-		type(login, R.id.password_editText, "123456");
-		click(login, R.id.login_button);
-		Phone.waitFor(() -> login.isFinishing());
-		TabBarActivity tabs = Phone.follow(TabBarActivity.class);
-
-		click(tab(tabs, 3), R.id.logout_button);
-		Activity again = Phone.follow(LoginActivity.class);
-		type(again, R.id.account_eidtText, "8001");
-		type(again, R.id.password_editText, "123456");
-		click(again, R.id.login_button);
-		Phone.waitFor(() -> again.isFinishing());
-		Phone.follow(TabBarActivity.class);
+		click(tab(logIn(login, "123456"), 3), R.id.logout_button);
+		logIn(Phone.follow(LoginActivity.class), "123456");
 	}
 
 	@Test
 	public void teacherInfoReplacesTheAccountButKeepsTokenAndPassword() {
 		Activity login = Phone.launch(LoginActivity.class);
 		click(login, R.id.save_password_checkBox);
-		type(login, R.id.account_eidtText, "8001");
-		type(login, R.id.password_editText, "123456");
-		click(login, R.id.login_button);
-		Phone.waitFor(() -> login.isFinishing());
+		logIn(login, "123456");
 		AccountService accounts = ClientMgr.sharedClientMgr().getAccountService();
 		String token = accounts.getLoginAccount().getAuthToken();
+		((ObjectNode) server.person("8001")).put("name", "李明明");
 
 		ClientMgr.sharedClientMgr().getHttpClient().getTeacherInfo(token, "8001");
 		Phone.waitFor(() -> accounts.getLoginAccount() instanceof Teacher);
 		LoginAccount stored = new LoginAccountDao().getLoginAccount();
-		assertEquals("李明", stored.getName());
+		assertEquals("李明明", stored.getName());
 		assertEquals(token, stored.getAuthToken());
 		assertEquals("123456", stored.getPassword());
 	}

@@ -107,9 +107,7 @@ public class SettingsTest extends AppTestBase {
 		type(login, R.id.password_editText, "123456");
 		click(login, R.id.login_button);
 		Phone.waitFor(() -> "帐号或密码错误".equals(tip()));
-		type(login, R.id.password_editText, "abcdef");
-		click(login, R.id.login_button);
-		Phone.waitFor(() -> login.isFinishing());
+		logIn(login, "abcdef");
 	}
 
 	@Test

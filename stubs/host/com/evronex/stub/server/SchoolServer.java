@@ -120,13 +120,7 @@ public class SchoolServer implements HttpHandler {
 
 	/** The replies to a letter, oldest first. */
 	public synchronized List<ObjectNode> replies(String letterId) {
-		List<ObjectNode> replies = new ArrayList<ObjectNode>();
-		for (ObjectNode reply : list("replies")) {
-			if (reply.path("letterId").asText().equals(letterId)) {
-				replies.add(reply);
-			}
-		}
-		return replies;
+		return where("replies", "letterId", letterId);
 	}
 
 	/** A photo the server serves, by the address it handed out, or null. */
@@ -679,13 +673,7 @@ public class SchoolServer implements HttpHandler {
 	}
 
 	private List<ObjectNode> classesOf(String uid) {
-		List<ObjectNode> classes = new ArrayList<ObjectNode>();
-		for (ObjectNode schoolClass : list("classes")) {
-			if (schoolClass.path("teacherId").asText().equals(uid)) {
-				classes.add(schoolClass);
-			}
-		}
-		return classes;
+		return where("classes", "teacherId", uid);
 	}
 
 	private ObjectNode classOf(String uid, String classId) {
@@ -697,34 +685,18 @@ public class SchoolServer implements HttpHandler {
 		throw new Refused("没有这个班级");
 	}
 
+	/** Only students have a classId. */
 	private List<ObjectNode> studentsOf(JsonNode schoolClass) {
-		List<ObjectNode> students = new ArrayList<ObjectNode>();
-		for (ObjectNode person : list("people")) {
-			if (person.path("role").asText().equals("student") && person.path("classId").asText().equals(schoolClass.path("classId").asText())) {
-				students.add(person);
-			}
-		}
-		return students;
+		return where("people", "classId", schoolClass.path("classId").asText());
 	}
 
+	/** Only parents have a studentId. */
 	private List<ObjectNode> parentsOf(JsonNode student) {
-		List<ObjectNode> parents = new ArrayList<ObjectNode>();
-		for (ObjectNode person : list("people")) {
-			if (person.path("role").asText().equals("parent") && person.path("studentId").asText().equals(student.path("id").asText())) {
-				parents.add(person);
-			}
-		}
-		return parents;
+		return where("people", "studentId", student.path("id").asText());
 	}
 
 	private List<ObjectNode> homeworksOf(JsonNode schoolClass) {
-		List<ObjectNode> homeworks = new ArrayList<ObjectNode>();
-		for (ObjectNode homework : list("homeworks")) {
-			if (homework.path("classId").asText().equals(schoolClass.path("classId").asText())) {
-				homeworks.add(homework);
-			}
-		}
-		return homeworks;
+		return where("homeworks", "classId", schoolClass.path("classId").asText());
 	}
 
 	private ObjectNode homeworkOf(String uid, String homeworkId) {
@@ -752,13 +724,20 @@ public class SchoolServer implements HttpHandler {
 		return nodes;
 	}
 
-	private ObjectNode find(String name, String key, String value) {
+	/** The entries of the list whose key has that value. */
+	private List<ObjectNode> where(String name, String key, String value) {
+		List<ObjectNode> nodes = new ArrayList<ObjectNode>();
 		for (ObjectNode node : list(name)) {
-			if (node.path(key).asText().equals(value)) {
-				return node;
+			if (node.has(key) && node.path(key).asText().equals(value)) {
+				nodes.add(node);
 			}
 		}
-		return null;
+		return nodes;
+	}
+
+	private ObjectNode find(String name, String key, String value) {
+		List<ObjectNode> nodes = where(name, key, value);
+		return nodes.isEmpty() ? null : nodes.get(0);
 	}
 
 	private static List<String> ids(String joined) {
