@@ -35,9 +35,16 @@ public abstract class AppTestBase {
 		Phone.boot(false);
 	}
 
-	/** Starts the login screen, logs in as teacher 8001 and returns the tab screen. */
+	/** Starts the app from its launcher screen and returns the login screen the splash leads to. */
+	protected static Activity startApp() {
+		Phone.launch(LaunchActivity.class);
+		Phone.waitFor(() -> Phone.top().isFinishing());
+		return Phone.follow(LoginActivity.class);
+	}
+
+	/** Starts the app, logs in as teacher 8001 and returns the tab screen. */
 	protected static TabBarActivity logIn() {
-		return logIn(Phone.launch(LoginActivity.class), "123456");
+		return logIn(startApp(), "123456");
 	}
 
 	/** Logs in from this login screen as teacher 8001 and returns the tab screen. */

@@ -29,9 +29,7 @@ public class LoginTest extends AppTestBase {
 
 	@Test
 	public void launchShowsTheLoginScreenOnceTheSplashIsFull() {
-		Phone.launch(LaunchActivity.class);
-		Phone.waitFor(() -> Phone.top().isFinishing());
-		Activity login = Phone.follow(LoginActivity.class);
+		Activity login = startApp();
 		assertNotNull(login.findViewById(R.id.account_eidtText));
 		assertNotNull(login.findViewById(R.id.password_editText));
 		assertEquals(string(R.string.save_password), ((CheckBox) login.findViewById(R.id.save_password_checkBox)).getText());
@@ -42,7 +40,7 @@ public class LoginTest extends AppTestBase {
 
 	@Test
 	public void logInReachesTheFourTabsAndStoresTheAccount() {
-		Activity login = Phone.launch(LoginActivity.class);
+		Activity login = startApp();
 		click(login, R.id.login_button);
 		assertEquals(string(R.string.account_empty), tip());
 		type(login, R.id.account_eidtText, "8001");
@@ -66,13 +64,13 @@ public class LoginTest extends AppTestBase {
 
 	@Test
 	public void aRememberedAccountLogsInByItselfAtTheNextStart() {
-		Activity login = Phone.launch(LoginActivity.class);
+		Activity login = startApp();
 		click(login, R.id.save_password_checkBox);
 		click(login, R.id.auto_login_checkBox);
 		logIn(login, "123456");
 
 		Phone.boot(true);
-		Activity again = Phone.launch(LoginActivity.class);
+		Activity again = startApp();
 		assertEquals("8001", text(again.getWindow().getDecorView(), R.id.account_eidtText));
 		assertEquals("123456", text(again.getWindow().getDecorView(), R.id.password_editText));
 		Phone.waitFor(() -> again.isFinishing());
@@ -81,7 +79,7 @@ public class LoginTest extends AppTestBase {
 
 	@Test
 	public void aForgottenPasswordIsMailedToTheTeachersAddress() throws Exception {
-		Phone.launch(LoginActivity.class);
+		startApp();
 		click(Phone.top(), R.id.forget_button);
 		Activity forget = Phone.follow(ForgetPasswordActivity.class);
 		click(forget, R.id.submit_button);
@@ -104,7 +102,7 @@ public class LoginTest extends AppTestBase {
 
 	@Test
 	public void afterLoggingOutTheTeacherCanLogInAgain() {
-		Activity login = Phone.launch(LoginActivity.class);
+		Activity login = startApp();
 		click(login, R.id.save_password_checkBox);
 		click(tab(logIn(login, "123456"), 3), R.id.logout_button);
 		logIn(Phone.follow(LoginActivity.class), "123456");
@@ -112,7 +110,7 @@ public class LoginTest extends AppTestBase {
 
 	@Test
 	public void teacherInfoReplacesTheAccountButKeepsTokenAndPassword() {
-		Activity login = Phone.launch(LoginActivity.class);
+		Activity login = startApp();
 		click(login, R.id.save_password_checkBox);
 		logIn(login, "123456");
 		AccountService accounts = ClientMgr.sharedClientMgr().getAccountService();
@@ -129,7 +127,7 @@ public class LoginTest extends AppTestBase {
 
 	@Test
 	public void withoutANetworkLoginSendsNothing() {
-		Activity login = Phone.launch(LoginActivity.class);
+		Activity login = startApp();
 		ConnectivityManager connectivity = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		type(login, R.id.account_eidtText, "8001");

@@ -102,7 +102,7 @@ public class SettingsTest extends AppTestBase {
 		Phone.waitFor(() -> "修改密码成功".equals(tip()));
 
 		Phone.boot(false);
-		Activity login = Phone.launch(LoginActivity.class);
+		Activity login = startApp();
 		type(login, R.id.account_eidtText, "8001");
 		type(login, R.id.password_editText, "123456");
 		click(login, R.id.login_button);
