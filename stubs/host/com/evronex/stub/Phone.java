@@ -101,10 +101,7 @@ public final class Phone {
 	 * finished itself). Fails when the app asked for none, or for another screen.
 	 */
 	public static <T extends Activity> T follow(Class<T> activityClass) {
-		idle();
-		ShadowActivity shadow = shadowOf(screens.getLast().get());
-		ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
-		shadow.getNextStartedActivity();
+		ShadowActivity.IntentForResult started = takeStarted();
 		if (started == null || !activityClass.getName().equals(started.intent.getComponent().getClassName())) {
 			throw new AssertionError("the app started " + (started == null ? "no screen" : started.intent) + ", not " + activityClass.getSimpleName());
 		}
@@ -121,6 +118,15 @@ public final class Phone {
 		requestCodes.add(started.requestCode);
 		idle();
 		return controller.get();
+	}
+
+	/** The system takes the app's last request for a screen, with its request code, or null. */
+	private static ShadowActivity.IntentForResult takeStarted() {
+		idle();
+		ShadowActivity shadow = shadowOf(screens.getLast().get());
+		ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+		shadow.getNextStartedActivity();
+		return started;
 	}
 
 	/**
@@ -182,9 +188,7 @@ public final class Phone {
 	 * content address. Fails when no picker was asked for.
 	 */
 	public static void pickPhoto(int width, int height) throws IOException {
-		ShadowActivity shadow = shadowOf(top());
-		ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
-		shadow.getNextStartedActivity();
+		ShadowActivity.IntentForResult request = takeStarted();
 		if (request == null || !Intent.ACTION_GET_CONTENT.equals(request.intent.getAction()) || !"image/*".equals(request.intent.getType())) {
 			throw new AssertionError("no picture was asked for");
 		}
@@ -193,7 +197,7 @@ public final class Phone {
 		ImageIO.write(image, "png", png);
 		Uri uri = Uri.parse("content://media/external/images/media/1");
 		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-		shadow.receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
+		shadowOf(top()).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
 		idle();
 	}
 

@@ -24,10 +24,6 @@ public class WBHttpRequestData extends WBHttpData {
 		this.requestUrl = requestUrl;
 	}
 
-	public Map<String, String> getParams() {
-		return params;
-	}
-
 	public void setParams(Map<String, String> params) {
 		this.params = params;
 	}

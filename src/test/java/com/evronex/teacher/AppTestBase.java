@@ -3,6 +3,8 @@ package com.evronex.teacher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -87,6 +89,17 @@ public abstract class AppTestBase {
 
 	protected static void click(View view) {
 		view.performClick();
+		Phone.idle();
+	}
+
+	/** A finger across the view, from x1 to x2 at height y. */
+	protected static void swipe(View view, float x1, float y1, float x2, float y2) {
+		long down = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
+		for (int i = 1; i <= 4; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x2, y2, 0));
 		Phone.idle();
 	}
 

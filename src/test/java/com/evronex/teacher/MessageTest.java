@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -68,13 +65,9 @@ public class MessageTest extends AppTestBase {
 		tapRow(list, 25);
 		Phone.waitFor(() -> list.getAdapter().getCount() == 28);
 
-		long down = SystemClock.uptimeMillis();
-		View pull = center.findViewById(R.id.msg_listView);
 		list.setSelection(0);
 		Phone.idle();
-		pull.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 5, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(down, down + 30, MotionEvent.ACTION_MOVE, 100, 400, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, 100, 400, 0));
+		swipe(center.findViewById(R.id.msg_listView), 100, 5, 100, 400);
 		Phone.waitFor(() -> list.getAdapter().getCount() == 26);
 	}
 
