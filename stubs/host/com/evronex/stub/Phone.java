@@ -201,12 +201,12 @@ public final class Phone {
 		idle();
 	}
 
-	/** The radio reports each text it was asked to send as sent with this result code. */
+	/** The radio reports each text it was asked to send as sent with this result code, one after the other. */
 	public static void reportSmsSent(int resultCode) {
 		for (PendingIntent sentIntent : Radio.sentIntents) {
 			RuntimeEnvironment.getApplication().sendOrderedBroadcast(shadowOf(sentIntent).getSavedIntent(), null, null, null, resultCode, null, null);
+			idle();
 		}
-		idle();
 	}
 
 	/** The texts the radio was asked to send: number and text each. */

@@ -19,6 +19,9 @@ import com.evronex.teacher.core.ClientMgr;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 import javax.mail.internet.MimeMessage;
@@ -127,20 +130,24 @@ public class SettingsTest extends AppTestBase {
 
 	@Test
 	public void theRecommendationGoesBySmsToEachTickedValidNumber() {
-		Phone.addContacts("张老师", "138-0013-8000", "王老师", "12345", "刘老师", "13900139000");
+		Phone.addContacts("张老师", "138-0013-8000", "王老师", "12345", "赵老师", "+86 139-2222-3333", "刘老师", "13900139000");
 		Activity recommend = open(tab(logIn(), 3), R.id.setting_listview, 1, TeacherRecommendActivity.class);
 		ListView contacts = (ListView) recommend.findViewById(R.id.contact_listView);
-		assertEquals(3, contacts.getAdapter().getCount());
-		for (int i = 0; i < 3; i++) {
+		assertEquals(4, contacts.getAdapter().getCount());
+		for (int i = 0; i < 4; i++) {
 			String name = text(row(contacts, i), R.id.contact_name_textView);
 			if (!name.equals("刘老师")) {
 				tapRow(contacts, i);
 			}
 		}
 		click(recommend, R.id.right_button);
-		assertEquals(1, Phone.sentSms().size());
-		assertEquals("13800138000", Phone.sentSms().get(0)[0]);
-		assertEquals(string(R.string.recommend_msg, "张老师"), Phone.sentSms().get(0)[1]);
+		Set<String> texts = new HashSet<String>();
+		for (String[] sms : Phone.sentSms()) {
+			texts.add(sms[0] + " " + sms[1]);
+		}
+		assertEquals(2, Phone.sentSms().size());
+		assertEquals(new HashSet<String>(Arrays.asList("13800138000 " + string(R.string.recommend_msg, "张老师"),
+				"+8613922223333 " + string(R.string.recommend_msg, "赵老师"))), texts);
 
 		Phone.reportSmsSent(Activity.RESULT_OK);
 		assertEquals(string(R.string.sent_sms_ok), tip());
