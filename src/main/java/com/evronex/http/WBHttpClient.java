@@ -27,6 +27,9 @@ import org.apache.http.util.EntityUtils;
  */
 public class WBHttpClient {
 
+	/** The error of the answer delivered when no answer came from the server. */
+	public static final String NO_ANSWER_ERROR = "网络连接失败，请稍后再试";
+
 	private String requestMethod = "POST";  
 	private Map<String, String> requestHeaderMap = new HashMap<String, String>();
 	private WBHttpDataFactory wbHttpDataFactory = null;
@@ -88,7 +91,7 @@ public class WBHttpClient {
 	protected void response(HttpResponse response, int requestType) {
 		try {
 			// Without a factory the body is never read and no answer is delivered; an IOException
-			// while reading also drops the answer.
+			// while reading delivers the answer with NO_ANSWER_ERROR.
 			if (wbHttpDataFactory != null) {
 				WBHttpAnswerData wbHttpAnswerData = wbHttpDataFactory.create(EntityUtils.toByteArray(response.getEntity()), requestType);
 				// Serialises answer delivery against other code that synchronises on this client.
@@ -98,6 +101,21 @@ public class WBHttpClient {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			responseError(requestType);
+		}
+	}
+
+	/**
+	 * Delivers the request's answer with NO_ANSWER_ERROR, as for a refusal, when the server could
+	 * not be reached or its answer not read.
+	 */
+	protected void responseError(int requestType) {
+		if (wbHttpDataFactory != null) {
+			WBHttpAnswerData wbHttpAnswerData = wbHttpDataFactory.create(new byte[0], requestType);
+			wbHttpAnswerData.setError(NO_ANSWER_ERROR);
+			synchronized(this) {
+				response(wbHttpAnswerData);
+			}
 		}
 	}
 
@@ -131,8 +149,10 @@ public class WBHttpClient {
 				String paramsNameValueString = wbHttpRequestData.getParamsNameValueString();
 				String urlString = wbHttpRequestData.getRequestUrl();
 				if (urlString != null) {
-					if (urlString.lastIndexOf("?") != urlString.length() - 1) {
+					if (urlString.indexOf("?") < 0) {
 						urlString = urlString + "?";
+					} else if (!urlString.endsWith("?") && !urlString.endsWith("&")) {
+						urlString = urlString + "&";
 					}
 					urlString = urlString + paramsNameValueString;
 				}
@@ -181,8 +201,8 @@ public class WBHttpClient {
 		}
 
 		public void run() {
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
-				HttpClient httpClient = new DefaultHttpClient();
                 HttpParams httpParams = httpClient.getParams(); 
                 // Expect-continue is off, so a POST body is sent without waiting for a 100
                 // Continue reply.
@@ -193,8 +213,13 @@ public class WBHttpClient {
 				}
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				responseError(requestType);
 			} catch (IOException e) {
 				e.printStackTrace();
+				responseError(requestType);
+			} finally {
+				// The answer has been read by now; each request's client closes its connections.
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 	}

@@ -100,6 +100,7 @@ public class ChooseFBRecipientActivity extends Activity {
 				} else {
 					recipientMap.put(rt.getId(), rt);
 				}
+				myAdapter.notifyDataSetChanged();
 			}
 		}
 	};

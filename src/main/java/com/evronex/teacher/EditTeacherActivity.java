@@ -22,7 +22,8 @@ import com.evronex.common.util.BitmapUtil;
 import com.evronex.teacher.core.ClientMgr;
 import com.evronex.teacher.service.AccountService;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Observable;
 
 /**
@@ -225,7 +226,9 @@ public class EditTeacherActivity extends CommonActivity {
 			try {
 				// openInputStream throws FileNotFoundException for a missing content URI. That is
 				// only logged and nothing is uploaded.
-				Bitmap newHeaderBitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+				InputStream inputStream = cr.openInputStream(uri);
+				Bitmap newHeaderBitmap = BitmapFactory.decodeStream(inputStream);
+				inputStream.close();
 				if (newHeaderBitmap != null) {
 					// 上传新的头像
 					if (accountService != null) {
@@ -238,7 +241,7 @@ public class EditTeacherActivity extends CommonActivity {
 					// 74x74.
 					newHeaderBitmap.recycle();
 				}
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}

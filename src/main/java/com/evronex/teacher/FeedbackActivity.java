@@ -108,6 +108,9 @@ public class FeedbackActivity extends CommonActivity {
 					}
 				}
 			}).start();
+			} else {
+				dismissLoad();
+				showTips(getResources().getString(R.string.network_not_available));
 			}
 		}
 	}

@@ -281,7 +281,7 @@ public class HistoryHomeworkAchievementActivity extends CommonActivity {
         		if (score != null) {
         			scoreTextView.setText(String.format(getResources().getString(R.string.avg_score), score));
         		} else {
-        			scoreTextView.setText(String.format(getResources().getString(R.string.avg_score), score));
+        			scoreTextView.setText(String.format(getResources().getString(R.string.avg_score), ""));
         		}
         		this.bookImageView.setImageUrl(achievement.getBookNameImageUrl());
         		this.bookNameTextView.setText(achievement.getBookName());

@@ -65,6 +65,14 @@ public class LaunchActivity extends CommonActivity {
 	}
 
 	@Override
+	public void onDestroy() {
+		// A splash left early (back key, rotation) stops its timer, so it opens no login screen.
+		mTimer.cancel();
+		mHandler.removeCallbacks(mLaunchRunnable);
+		super.onDestroy();
+	}
+
+	@Override
 	public void updateUI(Observable observable, Object data) {
 		
 	}

@@ -256,8 +256,8 @@ public class MessageDetailActivity extends CommonActivity {
 								contentView=mInflater.inflate(R.layout.message_detail_right, null);
 							}
 							
-							nickName = replyMsg.getReceiver().getName();
-							strImageUrl = replyMsg.getReceiver().getImageUrl();
+							nickName = replyMsg.getSender().getName();
+							strImageUrl = replyMsg.getSender().getImageUrl();
 							sendTime = replyMsg.getSendTime();
 							sendContent=replyMsg.getPayLoad();
 							initMsgView(contentView, nickName, strImageUrl, sendTime, sendContent);

@@ -33,8 +33,8 @@ public class TabBarActivity extends TabHostActivity
 	@Override
 	protected void prepare()
 	{
-		// The order of adding sets each tab's index. setTabItemView, getTabItemId and
-		// getTabItemIntent all read mItems by that index.
+		// The order of adding sets each tab's index. setTabItemView and getTabItemIntent read
+		// mItems by that index, and getTabItemId is the index itself.
 		mItems = new ArrayList<TabItem>();
 		mItems.add(new TabItem("", R.drawable.tabbar_icon01, R.drawable.tabbar_item_bg, new Intent(this, HomeworkActivity.class)));
 		mItems.add(new TabItem("", R.drawable.tabbar_icon02, R.drawable.tabbar_item_bg, new Intent(this, HistoryHomeworkActivity.class)));
@@ -69,7 +69,7 @@ public class TabBarActivity extends TabHostActivity
 	@Override
 	protected String getTabItemId(int i) 
 	{
-		return mItems.get(i).getTitle();
+		return String.valueOf(i);
 	}
 	@Override
 	protected Intent getTabItemIntent(int i)

@@ -34,6 +34,9 @@ public class TeacherRecommendActivity extends CommonActivity
 {	
 	private ListView itemList = null;
 	private ContactService contactService = null;
+	// The receivers of the last send; unregistered at the next send and when the screen goes.
+	private BroadcastReceiver sentReceiver = null;
+	private BroadcastReceiver deliverReceiver = null;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
@@ -103,8 +106,9 @@ public class TeacherRecommendActivity extends CommonActivity
 
 				
 				// Receivers are registered before any message is sent, so a result broadcast
-				// arriving early is not missed.
-				registerReceiver(new BroadcastReceiver()
+				// arriving early is not missed. Those of an earlier send go first.
+				unregisterSmsReceivers();
+				registerReceiver(sentReceiver = new BroadcastReceiver()
 				{
 					@Override
 					public void onReceive(Context arg0, Intent arg1) 
@@ -124,7 +128,7 @@ public class TeacherRecommendActivity extends CommonActivity
 					}
 				}, new IntentFilter(SENT_SMS_ACTION));
 						
-				registerReceiver(new BroadcastReceiver()
+				registerReceiver(deliverReceiver = new BroadcastReceiver()
 				{
 					@Override
 					public void onReceive(Context _context, Intent _intent) 
@@ -164,6 +168,23 @@ public class TeacherRecommendActivity extends CommonActivity
 			}
 		}
 	};
+	
+	@Override
+	public void onDestroy()
+	{
+		unregisterSmsReceivers();
+		super.onDestroy();
+	}
+	
+	private void unregisterSmsReceivers()
+	{
+		if(sentReceiver != null)
+			unregisterReceiver(sentReceiver);
+		if(deliverReceiver != null)
+			unregisterReceiver(deliverReceiver);
+		sentReceiver = null;
+		deliverReceiver = null;
+	}
 	
 	private AdapterView.OnItemClickListener mItemClickListener = new AdapterView.OnItemClickListener()
 	{

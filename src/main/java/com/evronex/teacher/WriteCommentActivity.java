@@ -196,6 +196,13 @@ public class WriteCommentActivity extends CommonActivity
 		this.finish();
 	}
 	
+	@Override
+	public void onBackPressed()
+	{
+		// The device's back key leaves the same way as the back button.
+		back();
+	}
+	
 	private View.OnClickListener mBackBtnListener = new View.OnClickListener() 
 	{
 		public void onClick(View v) 

@@ -193,6 +193,13 @@ public class WriteMsgActivity extends CommonActivity
 	}
 	
 	@Override
+	public void onBackPressed()
+	{
+		// The device's back key leaves the same way as the back button.
+		back();
+	}
+	
+	@Override
 	public void updateUI(Observable observable, Object data)
 	{
 		

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,8 @@ import android.widget.CheckBox;
 
 import com.evronex.stub.Phone;
 import com.evronex.stub.server.MailServer;
+import com.evronex.stub.server.SchoolServer;
+import com.evronex.http.WBHttpClient;
 import com.evronex.teacher.entity.Teacher;
 import com.evronex.teacher.service.AccountService;
 import com.evronex.teacher.core.ClientMgr;
@@ -24,6 +27,9 @@ import javax.mail.internet.MimeMessage;
 
 import org.codehaus.jackson.node.ObjectNode;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class LoginTest extends AppTestBase {
 
@@ -53,13 +59,26 @@ public class LoginTest extends AppTestBase {
 
 		TabBarActivity tabs = logIn(login, "123456");
 		assertEquals(4, tabs.getTabWidget().getTabCount());
-		assertTrue(tab(tabs, 0) instanceof HomeworkActivity);
+		Activity homework = tab(tabs, 0);
+		assertTrue(homework instanceof HomeworkActivity);
 		assertTrue(tab(tabs, 1) instanceof HistoryHomeworkActivity);
 		assertTrue(tab(tabs, 2) instanceof MessageCenterActivity);
 		assertTrue(tab(tabs, 3) instanceof SettingActivity);
+		assertSame(homework, tab(tabs, 0));
+		assertFalse(homework.isDestroyed());
 		LoginAccount stored = new LoginAccountDao().getLoginAccount();
 		assertEquals("8001", stored.getId());
 		assertEquals(ClientMgr.sharedClientMgr().getAccountService().getLoginAccount().getAuthToken(), stored.getAuthToken());
+	}
+
+	@Test
+	public void aSplashLeftEarlyOpensNoLoginScreen() throws Exception {
+		ActivityController<LaunchActivity> splash = Robolectric.buildActivity(LaunchActivity.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		Thread.sleep(2500);
+		Phone.idle();
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	@Test
@@ -126,8 +145,16 @@ public class LoginTest extends AppTestBase {
 	}
 
 	@Test
-	public void withoutANetworkLoginSendsNothing() {
+	public void withoutANetworkOrItsServerTheLoginScreenSaysSo() {
 		Activity login = startApp();
+		SchoolServer.stop();
+		type(login, R.id.account_eidtText, "8001");
+		type(login, R.id.password_editText, "123456");
+		click(login, R.id.login_button);
+		Phone.waitFor(() -> WBHttpClient.NO_ANSWER_ERROR.equals(tip()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(login.isFinishing());
+
 		ConnectivityManager connectivity = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		type(login, R.id.account_eidtText, "8001");

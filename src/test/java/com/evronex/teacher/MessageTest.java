@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -77,6 +78,8 @@ public class MessageTest extends AppTestBase {
 		LinearLayout conversation = (LinearLayout) letter.findViewById(R.id.msg_content_linearLayout);
 		assertEquals("李老师您好，小明这周作业完成得怎么样？", text(conversation.getChildAt(0), R.id.msg_textView));
 		assertEquals("小明完成得很好，继续加油。", text(conversation.getChildAt(1), R.id.msg_textView));
+		assertEquals("李明", text(conversation.getChildAt(1), R.id.name_textView));
+		assertEquals("王刚", text(conversation.getChildAt(2), R.id.name_textView));
 		click(letter, R.id.send_button);
 		assertEquals(string(R.string.recipent_empty), tip());
 
@@ -85,6 +88,7 @@ public class MessageTest extends AppTestBase {
 		assertEquals(1, receivers.getAdapter().getCount());
 		assertEquals("王刚", text(row(receivers, 0), R.id.name_textView));
 		tapRow(receivers, 0);
+		assertEquals(R.drawable.person_sel, shadowOf(((ImageView) row(receivers, 0).findViewById(R.id.person_sel_imageview)).getDrawable()).getCreatedFromResId());
 		click(Phone.top(), R.id.right_button);
 		Phone.settle();
 		click(letter, R.id.send_button);

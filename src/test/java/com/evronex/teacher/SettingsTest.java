@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +31,8 @@ import javax.imageio.ImageIO;
 import javax.mail.internet.MimeMessage;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SettingsTest extends AppTestBase {
 
@@ -141,17 +147,21 @@ public class SettingsTest extends AppTestBase {
 			}
 		}
 		click(recommend, R.id.right_button);
+		click(recommend, R.id.right_button);
 		Set<String> texts = new HashSet<String>();
 		for (String[] sms : Phone.sentSms()) {
 			texts.add(sms[0] + " " + sms[1]);
 		}
-		assertEquals(2, Phone.sentSms().size());
+		assertEquals(4, Phone.sentSms().size());
 		assertEquals(new HashSet<String>(Arrays.asList("13800138000 " + string(R.string.recommend_msg, "张老师"),
 				"+8613922223333 " + string(R.string.recommend_msg, "赵老师"))), texts);
 
 		Phone.reportSmsSent(Activity.RESULT_OK);
 		assertEquals(string(R.string.sent_sms_ok), tip());
 		assertTrue(recommend.isFinishing());
+		Phone.settle();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("SENT_SMS_ACTION")));
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("DELIVERED_SMS_ACTION")));
 	}
 
 	@Test
@@ -163,6 +173,14 @@ public class SettingsTest extends AppTestBase {
 		click(feedback, R.id.right_button);
 		assertEquals(string(R.string.content_empty), tip());
 		type(feedback, R.id.content_editText, "希望能按科目查看作业。");
+
+		ConnectivityManager connectivity = (ConnectivityManager) feedback.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		click(feedback, R.id.right_button);
+		assertEquals(string(R.string.network_not_available), tip());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(connectivity).setActiveNetworkInfo(network);
 
 		MailServer.stop();
 		click(feedback, R.id.right_button);

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the school server, which can't be had here: a small working HTTP server on port 80
- * of this machine. stubs/hosts maps the three host names the app uses to it. It loads its data from
+ * Stand-in for the school server, which can't be had here: a small working HTTPS server on port 443
+ * of this machine, with the key and certificate of stubs/server.p12 (the tests' and the start's JVM
+ * trust that file). stubs/hosts maps the three host names the app uses to it. It loads its data from
  * stubs/school.json, keeps it in memory and does each endpoint's work on it: it checks the password
  * and the token, lists what belongs to the teacher, pages, computes ranks, averages and the
  * above/below/done/not-done lists from the students' scores, and stores checks, deletions,
@@ -14,14 +15,18 @@ package com.evronex.stub.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,6 +42,8 @@ import java.util.Properties;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import javax.mail.Message;
 import javax.mail.MessagingException;
 import javax.mail.Session;
@@ -53,10 +60,13 @@ import org.codehaus.jackson.node.ObjectNode;
 public class SchoolServer implements HttpHandler {
 
 	/** The app's DateStringMapper.DATETIME_FORMAT: every time it sends or reads is in it. */
-	static final String DATETIME_FORMAT = "yyyy-MM-dd hh:mm:ss";
-	static final String IMAGE_URL = "http://www.school-app.example/img/";
+	static final String DATETIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
+	static final String IMAGE_URL = "https://www.school-app.example/img/";
+
+	private static final char[] KEY_STORE_PASSWORD = "changeit".toCharArray();
 
 	private static SchoolServer instance = null;
+	private static HttpsServer httpsServer = null;
 
 	private final ObjectMapper mapper = new ObjectMapper();
 	private final File dataFile;
@@ -80,16 +90,39 @@ public class SchoolServer implements HttpHandler {
 	}
 
 	/**
-	 * Starts the server on 127.0.0.1:80 the first time; later calls return the running one.
+	 * Starts the server on 127.0.0.1:443 the first time; later calls return the running one.
 	 */
 	public static synchronized SchoolServer start() throws IOException {
 		if (instance == null) {
 			instance = new SchoolServer(new File("stubs/school.json"), new File("stubs/photo.png"));
-			HttpServer httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-			httpServer.createContext("/", instance);
-			httpServer.start();
+			httpsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+			httpsServer.setHttpsConfigurator(new HttpsConfigurator(sslContext(new File("stubs/server.p12"))));
+			httpsServer.createContext("/", instance);
+			httpsServer.start();
 		}
 		return instance;
+	}
+
+	/** Stops it, as when the school server can't be reached; start brings it back. */
+	public static synchronized void stop() {
+		if (instance != null) {
+			httpsServer.stop(0);
+			instance = null;
+		}
+	}
+
+	private static SSLContext sslContext(File keyStoreFile) throws IOException {
+		try (FileInputStream in = new FileInputStream(keyStoreFile)) {
+			KeyStore keyStore = KeyStore.getInstance("PKCS12");
+			keyStore.load(in, KEY_STORE_PASSWORD);
+			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keyManagers.init(keyStore, KEY_STORE_PASSWORD);
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(keyManagers.getKeyManagers(), null, null);
+			return context;
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 	}
 
 	/**

@@ -16,7 +16,7 @@ class THChangeUserPasswordRequest extends WBHttpRequestData {
         hashMap.put("password" , newPassword);
                 
         setType(4);        
-        setRequestUrl("http://www.homework-site.example/open/teacher/updatepwd.shtml"); 
+        setRequestUrl("https://www.homework-site.example/open/teacher/updatepwd.shtml"); 
 		setParams(hashMap);
     }
 }

@@ -15,7 +15,7 @@ class THCheckHomeworkRequest extends WBHttpRequestData {
         hashMap.put("homeworkId",homeworkId);
         
         setType(7);        
-        setRequestUrl("http://www.homework-site.example/open/teacher/checkhomework.shtml"); 
+        setRequestUrl("https://www.homework-site.example/open/teacher/checkhomework.shtml"); 
 		setParams(hashMap);
     }
 }

@@ -15,7 +15,7 @@ class THDeleteHomeworkRequest extends WBHttpRequestData {
         hashMap.put("homeworkId",homeworkId);
         
         setType(8);        
-        setRequestUrl("http://www.homework-site.example/open/teacher/deletehomework.shtml"); 
+        setRequestUrl("https://www.homework-site.example/open/teacher/deletehomework.shtml"); 
 		setParams(hashMap);
     }
 }

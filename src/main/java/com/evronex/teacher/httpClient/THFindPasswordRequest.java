@@ -13,7 +13,7 @@ class THFindPasswordRequest extends WBHttpRequestData {
         hashMap.put("email" , email);
 
         setType(2);        
-        setRequestUrl("http://www.homework-site.example/open/recoverpwd.shtml"); 
+        setRequestUrl("https://www.homework-site.example/open/recoverpwd.shtml"); 
 		setParams(hashMap);
     }
 }

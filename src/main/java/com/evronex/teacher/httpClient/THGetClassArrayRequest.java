@@ -14,7 +14,7 @@ class THGetClassArrayRequest extends WBHttpRequestData {
         hashMap.put("uid",teacherId); 
         
         setType(17);      
-        setRequestUrl("http://www.homework-site.example/open/teacher/getclasslist.shtml"); 
+        setRequestUrl("https://www.homework-site.example/open/teacher/getclasslist.shtml"); 
 		setParams(hashMap);
     }    
 }

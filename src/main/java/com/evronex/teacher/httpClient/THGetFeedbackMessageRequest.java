@@ -15,7 +15,7 @@ class THGetFeedbackMessageRequest extends WBHttpRequestData {
         hashMap.put("letterId", letterId);
         
         setType(24);      
-        setRequestUrl("http://www.homework-site.example/open/teacher/getreply.shtml"); 
+        setRequestUrl("https://www.homework-site.example/open/teacher/getreply.shtml"); 
 		setParams(hashMap);
     }
 }

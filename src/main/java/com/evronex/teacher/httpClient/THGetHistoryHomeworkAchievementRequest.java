@@ -16,7 +16,7 @@ class THGetHistoryHomeworkAchievementRequest extends WBHttpRequestData {
         hashMap.put("homeworkId" , homeworkId);
             
         setType(14);        
-        setRequestUrl("http://www.homework-site.example/open/teacher/gethomeworkdetailstudenttotal.shtml"); 
+        setRequestUrl("https://www.homework-site.example/open/teacher/gethomeworkdetailstudenttotal.shtml"); 
 		setParams(hashMap);
     }
 }

@@ -14,7 +14,7 @@ class THGetHistoryHomeworkClassRankRequest extends WBHttpRequestData {
 		hashMap.put("classId", classId);
 		hashMap.put("homeworkId", homeworkId);
 		setType(12);
-		setRequestUrl("http://www.teacher-platform.example/open/teacher/gethomeworkdetailstudentrank.shtml");
+		setRequestUrl("https://www.teacher-platform.example/open/teacher/gethomeworkdetailstudentrank.shtml");
 		setParams(hashMap);
 	}
 }

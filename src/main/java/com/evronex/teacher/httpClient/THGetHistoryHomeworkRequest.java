@@ -14,7 +14,7 @@ class THGetHistoryHomeworkRequest extends WBHttpRequestData {
 		hashMap.put("startTime", startTime);
 		hashMap.put("pageCount", Integer.toString(pageCount));
 		setType(10);
-		setRequestUrl("http://www.teacher-platform.example/open/teacher/gethomeworkhistorylist.shtml");
+		setRequestUrl("https://www.teacher-platform.example/open/teacher/gethomeworkhistorylist.shtml");
 		setParams(hashMap);
 	}
 }

@@ -14,7 +14,7 @@ class THGetHistoryHomeworkStatisticRequest extends WBHttpRequestData {
 		hashMap.put("classId", classId);
 		hashMap.put("homeworkId", homeworkId);
 		setType(13);
-		setRequestUrl("http://www.teacher-platform.example/open/teacher/gethomeworkdetailclasstotal.shtml");
+		setRequestUrl("https://www.teacher-platform.example/open/teacher/gethomeworkdetailclasstotal.shtml");
 		setParams(hashMap);
 	}
 }

@@ -12,7 +12,7 @@ class THGetHomeworkRequest extends WBHttpRequestData {
 		hashMap.put("token", accessToken);
 		hashMap.put("uid", teacherId);
 		setType(6);
-		setRequestUrl("http://www.teacher-platform.example/open/teacher/gethomeworklist.shtml");
+		setRequestUrl("https://www.teacher-platform.example/open/teacher/gethomeworklist.shtml");
 		setParams(hashMap);
 	}
 }

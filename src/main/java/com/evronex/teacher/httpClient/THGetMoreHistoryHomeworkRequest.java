@@ -14,7 +14,7 @@ class THGetMoreHistoryHomeworkRequest extends WBHttpRequestData {
 		hashMap.put("startTime", startTime);
 		hashMap.put("pageCount", Integer.toString(pageCount));
 		setType(11);
-		setRequestUrl("http://www.teacher-platform.example/open/teacher/gethomeworkhistorylist.shtml");
+		setRequestUrl("https://www.teacher-platform.example/open/teacher/gethomeworkhistorylist.shtml");
 		setParams(hashMap);
 	}
 }

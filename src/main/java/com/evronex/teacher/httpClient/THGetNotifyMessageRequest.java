@@ -14,7 +14,7 @@ class THGetNotifyMessageRequest extends WBHttpRequestData {
 		hashMap.put("pageNumber", Integer.toString(pageNumber));
 		hashMap.put("messageCountPerPage", Integer.toString(letterPerPage));
 		setType(20);
-		setRequestUrl("http://www.teacher-platform.example/open/teacher/getnotice.shtml");
+		setRequestUrl("https://www.teacher-platform.example/open/teacher/getnotice.shtml");
 		setParams(hashMap);
 	}
 }

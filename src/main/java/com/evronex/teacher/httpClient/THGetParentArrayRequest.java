@@ -13,7 +13,7 @@ class THGetParentArrayRequest extends WBHttpRequestData {
 		hashMap.put("uid", teacherId);
 		hashMap.put("classId", classId);
 		setType(16);
-		setRequestUrl("http://www.teacher-platform.example/open/teacher/getparentlist.shtml");
+		setRequestUrl("https://www.teacher-platform.example/open/teacher/getparentlist.shtml");
 		setParams(hashMap);
 	}
 }

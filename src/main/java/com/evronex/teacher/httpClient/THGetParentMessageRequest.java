@@ -14,7 +14,7 @@ class THGetParentMessageRequest extends WBHttpRequestData {
 		hashMap.put("pageNumber", Integer.toString(pageNumber));
 		hashMap.put("letterPerPage", Integer.toString(letterPerPage));
 		setType(18);
-		setRequestUrl("http://www.teacher-platform.example/open/teacher/getparentletter.shtml");
+		setRequestUrl("https://www.teacher-platform.example/open/teacher/getparentletter.shtml");
 		setParams(hashMap);
 	}
 }

@@ -13,7 +13,7 @@ class THGetStudentArrayRequest extends WBHttpRequestData {
 		hashMap.put("uid", teacherId);
 		hashMap.put("classId", classId);
 		setType(15);
-		setRequestUrl("http://www.teacher-platform.example/open/teacher/getstudentlist.shtml");
+		setRequestUrl("https://www.teacher-platform.example/open/teacher/getstudentlist.shtml");
 		setParams(hashMap);
 	}
 }

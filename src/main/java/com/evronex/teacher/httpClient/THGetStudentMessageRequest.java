@@ -14,7 +14,7 @@ class THGetStudentMessageRequest extends WBHttpRequestData {
 		hashMap.put("pageNumber", Integer.toString(pageNumber));
 		hashMap.put("letterPerPage", Integer.toString(letterPerPage));
 		setType(19);
-		setRequestUrl("http://www.teacher-platform.example/open/teacher/getstudentletter.shtml");
+		setRequestUrl("https://www.teacher-platform.example/open/teacher/getstudentletter.shtml");
 		setParams(hashMap);
 	}
 }

@@ -12,7 +12,7 @@ class THGetTeacherInfoRequest extends WBHttpRequestData {
 		hashMap.put("token", accessToken);
 		hashMap.put("uid", teacherId);
 		setType(3);
-		setRequestUrl("http://www.teacher-platform.example/open/teacher/info.shtml");
+		setRequestUrl("https://www.teacher-platform.example/open/teacher/info.shtml");
 		setParams(hashMap);
 	}
 }

@@ -10,8 +10,8 @@ import java.util.Date;
 public class DateStringMapper {
     public static String SIMPLE_DATETIME_FORMAT = "MM-dd HH:mm";
     public static String DATE_FORMAT = "yyyy-MM-dd";
-    public static String DATETIME_FORMAT = "yyyy-MM-dd hh:mm:ss";
-    public static String TIMESTAMP_FORMAT = "yyyy-MM-dd hh:mm:ss.fffffffff";
+    public static String DATETIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
+    public static String TIMESTAMP_FORMAT = "yyyy-MM-dd HH:mm:ss.SSS";
     
     /**
      * Returns null when the text does not match the format, after printing the stack trace.

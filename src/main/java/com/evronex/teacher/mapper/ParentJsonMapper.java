@@ -14,14 +14,14 @@ public class ParentJsonMapper {
         if (rootNode != null) {
             parent = new Parent();
             
-            // This name is overwritten later whenever the studentName step runs.
+            // This name is overwritten later whenever a studentName is given.
             if (rootNode.path("parentName") != null) parent.setName(rootNode.path("parentName").getTextValue());
             if (rootNode.path("parentImg") != null) parent.setImageUrl(rootNode.path("parentImg").getTextValue());
             // Missing ids become "0".
             if (rootNode.path("parentId") != null) parent.setId(Integer.toString(rootNode.path("parentId").getIntValue()));
             if (rootNode.path("studentId") != null) parent.setStudentId(Integer.toString(rootNode.path("studentId").getIntValue()));
-            // Runs last, so the display name is always the student's name plus a parent suffix.
-            if (rootNode.path("studentName") != null) parent.setName(rootNode.path("studentName").getTextValue() + "的家长");
+            // Runs last, so with a studentName the display name is the student's name plus a parent suffix.
+            if (rootNode.path("studentName").getTextValue() != null) parent.setName(rootNode.path("studentName").getTextValue() + "的家长");
         }
         
         return parent;

@@ -132,6 +132,7 @@ public class RecipientService extends ServiceBase implements Observer {
             setTips(tips);
         }
         else {
+            setTips(null);
             reloadRecipient();
         }
     }

@@ -64,4 +64,11 @@ public class MapperRulesTest {
 				DateStringMapper.stringToDate("2026-11-30 08:00:00", DateStringMapper.DATETIME_FORMAT), DateStringMapper.SIMPLE_DATETIME_FORMAT));
 	}
 
+	@Test
+	public void timesKeepTheirAfternoonHourAndMilliseconds() {
+		for (String[] time : new String[][] { { "2026-11-30 15:30:00", DateStringMapper.DATETIME_FORMAT }, { "2026-11-30 15:30:00.250", DateStringMapper.TIMESTAMP_FORMAT } }) {
+			assertEquals(time[0], DateStringMapper.dateToString(DateStringMapper.stringToDate(time[0], time[1]), time[1]));
+		}
+	}
+
 }

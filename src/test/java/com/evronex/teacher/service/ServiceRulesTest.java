@@ -2,6 +2,7 @@ package com.evronex.teacher.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.evronex.stub.Phone;
@@ -11,6 +12,7 @@ import com.evronex.teacher.entity.ContactInfo;
 import com.evronex.teacher.entity.Homework;
 import com.evronex.teacher.entity.MessageBox;
 import com.evronex.teacher.entity.Recipient;
+import com.evronex.teacher.entity.Student;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,6 +61,18 @@ public class ServiceRulesTest extends AppTestBase {
 		assertTrue(service.removeSelectedRecipient(recipient("1001", null)));
 		assertFalse(service.removeSelectedRecipient(recipient("1001", null)));
 		assertEquals("陈静的家长", service.getSelectedRecipientArray().get(0).getName());
+	}
+
+	@Test
+	public void aReloadAfterAFailedOneClearsTheRecipientsTip() {
+		ClassService classes = new ClassService();
+		RecipientService recipients = new RecipientService(classes);
+		recipients.addObserver((observable, data) -> { });
+		classes.setTips("登录已失效");
+		assertEquals("登录已失效", recipients.getTips());
+		classes.setTips(null);
+		classes.setStudentArray(new ArrayList<Student>());
+		assertNull(recipients.getTips());
 	}
 
 	@Test
