@@ -17,9 +17,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.telephony.SmsManager;
 
+import com.evronex.http.WBHttpClient;
 import com.evronex.teacher.core.ClientMgr;
 
 import java.awt.image.BufferedImage;
@@ -32,6 +35,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -60,6 +67,7 @@ public final class Phone {
 	 * keepData, and no screen or app process is left from before.
 	 */
 	public static void boot(boolean keepData) {
+		endAppProcess();
 		DATA_FOLDER.mkdirs();
 		if (!keepData) {
 			new File(DATA_FOLDER, "config.db").delete();
@@ -68,16 +76,41 @@ public final class Phone {
 		requestCodes.clear();
 		Radio.sent.clear();
 		Radio.sentIntents.clear();
-		endAppProcess();
 	}
 
-	/** The app's process ends: its next start builds its services anew from the database. */
+	/**
+	 * The app's process ends, and with it what its threads are doing: the requests sent are
+	 * answered and the screens take their answers, a background task's wait is cut short, and
+	 * nothing of it is left to reach a later start. The next start builds the services anew from
+	 * the database.
+	 */
 	public static void endAppProcess() {
 		try {
 			Field instance = ClientMgr.class.getDeclaredField("instance");
 			instance.setAccessible(true);
+			ClientMgr clientMgr = (ClientMgr) instance.get(null);
+			if (clientMgr != null) {
+				Field thread = WBHttpClient.class.getDeclaredField("handlerThread");
+				thread.setAccessible(true);
+				HandlerThread requests = (HandlerThread) thread.get(clientMgr.getHttpClient());
+				requests.quitSafely();
+				requests.join(10000);
+			}
+			FutureTask<Void> lastTask = new FutureTask<Void>(() -> { }, null);
+			AsyncTask.SERIAL_EXECUTOR.execute(lastTask);
+			long end = System.currentTimeMillis() + 10000;
+			while (!lastTask.isDone() && System.currentTimeMillis() < end) {
+				for (Thread thread : Thread.getAllStackTraces().keySet()) {
+					if (thread.getName().startsWith("AsyncTask #")) {
+						thread.interrupt();
+					}
+				}
+				Thread.sleep(10);
+			}
+			lastTask.get(0, TimeUnit.SECONDS);
+			idle();
 			instance.set(null, null);
-		} catch (ReflectiveOperationException e) {
+		} catch (ReflectiveOperationException | InterruptedException | ExecutionException | TimeoutException e) {
 			throw new IllegalStateException(e);
 		}
 	}

@@ -15,6 +15,7 @@ import com.evronex.stub.Phone;
 import com.evronex.stub.server.MailServer;
 import com.evronex.stub.server.SchoolServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +36,12 @@ public abstract class AppTestBase {
 		server.reset();
 		MailServer.start();
 		Phone.boot(false);
+	}
+
+	/** The app's process ends with the test, so that nothing it still has under way reaches the next. */
+	@After
+	public void endApp() {
+		Phone.endAppProcess();
 	}
 
 	/** Starts the app from its launcher screen and returns the login screen the splash leads to. */

@@ -3,6 +3,7 @@ package com.evronex.common.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -16,6 +17,9 @@ import java.net.URL;
 public class WebImageView extends ImageView {
 
 	private String imageUrl = null;
+	// The picture reaches the view on the thread that made it, whether the view is in a window yet
+	// or not.
+	private final Handler handler = new Handler();
 
 	public WebImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -45,7 +49,7 @@ public class WebImageView extends ImageView {
 					try {
 						final Bitmap bitmap = BitmapFactory.decodeStream(stream);
 						if (bitmap != null) {
-							post(new Runnable() {
+							handler.post(new Runnable() {
 								public void run() {
 									if (url.equals(imageUrl)) {
 										setImageBitmap(bitmap);
