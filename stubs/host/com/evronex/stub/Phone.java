@@ -35,10 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -98,19 +95,17 @@ public final class Phone {
 			}
 			FutureTask<Void> lastTask = new FutureTask<Void>(() -> { }, null);
 			AsyncTask.SERIAL_EXECUTOR.execute(lastTask);
-			long end = System.currentTimeMillis() + 10000;
-			while (!lastTask.isDone() && System.currentTimeMillis() < end) {
+			waitFor(() -> {
 				for (Thread thread : Thread.getAllStackTraces().keySet()) {
 					if (thread.getName().startsWith("AsyncTask #")) {
 						thread.interrupt();
 					}
 				}
-				Thread.sleep(10);
-			}
-			lastTask.get(0, TimeUnit.SECONDS);
+				return lastTask.isDone();
+			});
 			idle();
 			instance.set(null, null);
-		} catch (ReflectiveOperationException | InterruptedException | ExecutionException | TimeoutException e) {
+		} catch (ReflectiveOperationException | InterruptedException e) {
 			throw new IllegalStateException(e);
 		}
 	}
