@@ -8,7 +8,7 @@ import org.codehaus.jackson.JsonNode;
 class THChangeUserPasswordAnswer extends WBHttpAnswerData {    
     
     public THChangeUserPasswordAnswer() {
-        setType(104);
+        setType(THHttpRequestType.CHANGE_USER_PASSWORD_ANSWER);
     }
     
     public void unPack(byte[] data) {

@@ -15,7 +15,7 @@ class THChangeUserPasswordRequest extends WBHttpRequestData {
         hashMap.put("oldPassword" , oldPassword);
         hashMap.put("password" , newPassword);
                 
-        setType(4);        
+        setType(THHttpRequestType.CHANGE_USER_PASSWORD_REQUEST);        
         setRequestUrl("https://www.homework-site.example/open/teacher/updatepwd.shtml"); 
 		setParams(hashMap);
     }

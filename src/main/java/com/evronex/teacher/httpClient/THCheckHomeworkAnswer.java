@@ -8,7 +8,7 @@ import org.codehaus.jackson.JsonNode;
 class THCheckHomeworkAnswer extends WBHttpAnswerData {    
     
     public THCheckHomeworkAnswer() {
-        setType(107);
+        setType(THHttpRequestType.CHECK_HOMEWORK_ANSWER);
     }
     
     public void unPack(byte[] data) {

@@ -14,7 +14,7 @@ class THCheckHomeworkRequest extends WBHttpRequestData {
         hashMap.put("uid",teacherId);
         hashMap.put("homeworkId",homeworkId);
         
-        setType(7);        
+        setType(THHttpRequestType.CHECK_HOMEWORK_REQUEST);        
         setRequestUrl("https://www.homework-site.example/open/teacher/checkhomework.shtml"); 
 		setParams(hashMap);
     }

@@ -8,7 +8,7 @@ import org.codehaus.jackson.JsonNode;
 class THDeleteHomeworkAnswer extends WBHttpAnswerData {    
     
     public THDeleteHomeworkAnswer() {
-        setType(108);
+        setType(THHttpRequestType.DELETE_HOMEWORK_ANSWER);
     }
     
     public void unPack(byte[] data) {

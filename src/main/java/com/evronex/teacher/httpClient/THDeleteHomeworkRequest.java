@@ -14,7 +14,7 @@ class THDeleteHomeworkRequest extends WBHttpRequestData {
         hashMap.put("uid",teacherId);
         hashMap.put("homeworkId",homeworkId);
         
-        setType(8);        
+        setType(THHttpRequestType.DELETE_HOMEWORK_REQUEST);        
         setRequestUrl("https://www.homework-site.example/open/teacher/deletehomework.shtml"); 
 		setParams(hashMap);
     }

@@ -8,7 +8,7 @@ import org.codehaus.jackson.JsonNode;
 class THFindPasswordAnswer extends WBHttpAnswerData {    
     
     public THFindPasswordAnswer() {
-        setType(102);
+        setType(THHttpRequestType.FIND_PASSWORD_ANSWER);
     }
     
     public void unPack(byte[] data) {

@@ -12,7 +12,7 @@ class THFindPasswordRequest extends WBHttpRequestData {
         
         hashMap.put("email" , email);
 
-        setType(2);        
+        setType(THHttpRequestType.FIND_PASSWORD_REQUEST);        
         setRequestUrl("https://www.homework-site.example/open/recoverpwd.shtml"); 
 		setParams(hashMap);
     }

@@ -16,7 +16,7 @@ class THGetClassArrayAnswer extends WBHttpAnswerData {
     private List<ClassInfo> classArray;
     
     public THGetClassArrayAnswer() {
-        setType(117);
+        setType(THHttpRequestType.GET_CLASS_ARRAY_ANSWER);
     }
     
     public void unPack(byte[] data) {            

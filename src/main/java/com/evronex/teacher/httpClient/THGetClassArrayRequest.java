@@ -13,7 +13,7 @@ class THGetClassArrayRequest extends WBHttpRequestData {
         hashMap.put("token",accessToken);
         hashMap.put("uid",teacherId); 
         
-        setType(17);      
+        setType(THHttpRequestType.GET_CLASS_ARRAY_REQUEST);      
         setRequestUrl("https://www.homework-site.example/open/teacher/getclasslist.shtml"); 
 		setParams(hashMap);
     }    

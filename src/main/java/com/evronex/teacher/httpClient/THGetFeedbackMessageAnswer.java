@@ -16,7 +16,7 @@ class THGetFeedbackMessageAnswer extends WBHttpAnswerData {
     private List<ReplyMessage> replyMessageArray;
     
     public THGetFeedbackMessageAnswer() {
-        setType(124);
+        setType(THHttpRequestType.GET_FEEDBACK_MESSAGE_ANSWER);
     }
     
     public void unPack(byte[] data) {           

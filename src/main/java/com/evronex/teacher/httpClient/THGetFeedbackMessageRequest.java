@@ -14,7 +14,7 @@ class THGetFeedbackMessageRequest extends WBHttpRequestData {
         hashMap.put("uid", teacherId);
         hashMap.put("letterId", letterId);
         
-        setType(24);      
+        setType(THHttpRequestType.GET_FEEDBACK_MESSAGE_REQUEST);      
         setRequestUrl("https://www.homework-site.example/open/teacher/getreply.shtml"); 
 		setParams(hashMap);
     }

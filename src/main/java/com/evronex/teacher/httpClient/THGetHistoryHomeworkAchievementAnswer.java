@@ -12,7 +12,7 @@ class THGetHistoryHomeworkAchievementAnswer extends WBHttpAnswerData {
     private HomeworkAchievement achievement;
 
     public THGetHistoryHomeworkAchievementAnswer() {
-        setType(114);
+        setType(THHttpRequestType.GET_HISTORY_HOMEWORK_ACHIEVEMENT_ANSWER);
     }
     
     public void unPack(byte[] data) {

@@ -15,7 +15,7 @@ class THGetHistoryHomeworkAchievementRequest extends WBHttpRequestData {
         hashMap.put("classId" , classId);
         hashMap.put("homeworkId" , homeworkId);
             
-        setType(14);        
+        setType(THHttpRequestType.GET_HISTORY_HOMEWORK_ACHIEVEMENT_REQUEST);        
         setRequestUrl("https://www.homework-site.example/open/teacher/gethomeworkdetailstudenttotal.shtml"); 
 		setParams(hashMap);
     }

@@ -3,6 +3,6 @@ package com.evronex.teacher.httpClient;
 class THGetHistoryHomeworkAnswer extends THGetHomeworkAnswer {
 	public THGetHistoryHomeworkAnswer() {
 		super();
-		setType(110);
+		setType(THHttpRequestType.GET_HISTORY_HOMEWORK_ANSWER);
 	}
 }

@@ -17,7 +17,7 @@ class THGetHistoryHomeworkClassRankAnswer extends WBHttpAnswerData {
 	
 	public THGetHistoryHomeworkClassRankAnswer() {
 		super();
-		setType(112);
+		setType(THHttpRequestType.GET_HISTORY_HOMEWORK_CLASSRANK_ANSWER);
 	}
 
 	@Override

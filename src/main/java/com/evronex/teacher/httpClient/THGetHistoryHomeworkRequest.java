@@ -13,7 +13,7 @@ class THGetHistoryHomeworkRequest extends WBHttpRequestData {
 		hashMap.put("uid", teacherId);
 		hashMap.put("startTime", startTime);
 		hashMap.put("pageCount", Integer.toString(pageCount));
-		setType(10);
+		setType(THHttpRequestType.GET_HISTORY_HOMEWORK_REQUEST);
 		setRequestUrl("https://www.teacher-platform.example/open/teacher/gethomeworkhistorylist.shtml");
 		setParams(hashMap);
 	}

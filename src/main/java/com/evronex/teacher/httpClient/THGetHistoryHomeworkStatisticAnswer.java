@@ -16,7 +16,7 @@ class THGetHistoryHomeworkStatisticAnswer extends WBHttpAnswerData {
 	
 	public THGetHistoryHomeworkStatisticAnswer() {
 		super();
-		setType(113);
+		setType(THHttpRequestType.GET_HISTORY_HOMEWORK_STATISTIC_ANSWER);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ class THGetHistoryHomeworkStatisticRequest extends WBHttpRequestData {
 		hashMap.put("uid", teacherId);
 		hashMap.put("classId", classId);
 		hashMap.put("homeworkId", homeworkId);
-		setType(13);
+		setType(THHttpRequestType.GET_HISTORY_HOMEWORK_STATISTIC_REQUEST);
 		setRequestUrl("https://www.teacher-platform.example/open/teacher/gethomeworkdetailclasstotal.shtml");
 		setParams(hashMap);
 	}

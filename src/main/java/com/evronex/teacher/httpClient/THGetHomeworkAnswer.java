@@ -16,7 +16,7 @@ class THGetHomeworkAnswer extends WBHttpAnswerData {
 	
 	public THGetHomeworkAnswer() {
 		super();
-		setType(106);
+		setType(THHttpRequestType.GET_HOMEWORK_ANSWER);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ class THGetHomeworkRequest extends WBHttpRequestData {
 		Map<String, String> hashMap = new HashMap<String, String>();
 		hashMap.put("token", accessToken);
 		hashMap.put("uid", teacherId);
-		setType(6);
+		setType(THHttpRequestType.GET_HOMEWORK_REQUEST);
 		setRequestUrl("https://www.teacher-platform.example/open/teacher/gethomeworklist.shtml");
 		setParams(hashMap);
 	}

@@ -3,6 +3,6 @@ package com.evronex.teacher.httpClient;
 class THGetMoreHistoryHomeworkAnswer extends THGetHomeworkAnswer {
 	public THGetMoreHistoryHomeworkAnswer() {
 		super();
-		setType(111);
+		setType(THHttpRequestType.GET_MORE_HISTORY_HOMEWORK_ANSWER);
 	}
 }

@@ -4,6 +4,6 @@ package com.evronex.teacher.httpClient;
 class THGetMoreNotifyMessageAnswer extends THMessageAnswer {
 	public THGetMoreNotifyMessageAnswer() {
 		super();
-		setType(123);
+		setType(THHttpRequestType.GET_MORE_NOTIFY_MESSAGE_ANSWER);
 	}
 }

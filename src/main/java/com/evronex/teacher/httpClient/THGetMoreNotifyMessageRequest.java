@@ -4,6 +4,6 @@ package com.evronex.teacher.httpClient;
 class THGetMoreNotifyMessageRequest extends THGetNotifyMessageRequest {
 	public THGetMoreNotifyMessageRequest(String accessToken, String teacherId, int pageNumber, int letterPerPage) {
 		super(accessToken, teacherId, pageNumber, letterPerPage);
-		setType(23);
+		setType(THHttpRequestType.GET_MORE_NOTIFY_MESSAGE_REQUEST);
 	}
 }

@@ -4,6 +4,6 @@ package com.evronex.teacher.httpClient;
 class THGetMoreParentMessageAnswer extends THMessageAnswer {
 	public THGetMoreParentMessageAnswer() {
 		super();
-		setType(121);
+		setType(THHttpRequestType.GET_MORE_PARENT_MESSAGE_ANSWER);
 	}
 }

@@ -4,6 +4,6 @@ package com.evronex.teacher.httpClient;
 class THGetMoreParentMessageRequest extends THGetParentMessageRequest {
 	public THGetMoreParentMessageRequest(String accessToken, String teacherId, int pageNumber, int letterPerPage) {
 		super(accessToken, teacherId, pageNumber, letterPerPage);
-		setType(21);
+		setType(THHttpRequestType.GET_MORE_PARENT_MESSAGE_REQUEST);
 	}
 }

@@ -4,6 +4,6 @@ package com.evronex.teacher.httpClient;
 class THGetMoreStudentMessageAnswer extends THMessageAnswer {
 	public THGetMoreStudentMessageAnswer() {
 		super();
-		setType(122);
+		setType(THHttpRequestType.GET_MORE_STUDENT_MESSAGE_ANSWER);
 	}
 }

@@ -4,6 +4,6 @@ package com.evronex.teacher.httpClient;
 class THGetMoreStudentMessageRequest extends THGetStudentMessageRequest {
 	public THGetMoreStudentMessageRequest(String accessToken, String teacherId, int pageNumber, int letterPerPage) {
 		super(accessToken, teacherId, pageNumber, letterPerPage);
-		setType(22);
+		setType(THHttpRequestType.GET_MORE_STUDENT_MESSAGE_REQUEST);
 	}
 }

@@ -4,6 +4,6 @@ package com.evronex.teacher.httpClient;
 class THGetNotifyMessageAnswer extends THMessageAnswer {
 	public THGetNotifyMessageAnswer() {
 		super();
-		setType(120);
+		setType(THHttpRequestType.GET_NOTIFY_MESSAGE_ANSWER);
 	}
 }

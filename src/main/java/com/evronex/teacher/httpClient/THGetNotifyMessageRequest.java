@@ -13,7 +13,7 @@ class THGetNotifyMessageRequest extends WBHttpRequestData {
 		hashMap.put("uid", teacherId);
 		hashMap.put("pageNumber", Integer.toString(pageNumber));
 		hashMap.put("messageCountPerPage", Integer.toString(letterPerPage));
-		setType(20);
+		setType(THHttpRequestType.GET_NOTIFY_MESSAGE_REQUEST);
 		setRequestUrl("https://www.teacher-platform.example/open/teacher/getnotice.shtml");
 		setParams(hashMap);
 	}

@@ -16,7 +16,7 @@ class THGetParentArrayAnswer extends WBHttpAnswerData {
 
 	public THGetParentArrayAnswer() {
 		super();
-		setType(116);
+		setType(THHttpRequestType.GET_PARENT_ARRAY_ANSWER);
 	}
 	
 	@Override

@@ -12,7 +12,7 @@ class THGetParentArrayRequest extends WBHttpRequestData {
 		hashMap.put("token", accessToken);
 		hashMap.put("uid", teacherId);
 		hashMap.put("classId", classId);
-		setType(16);
+		setType(THHttpRequestType.GET_PARENT_ARRAY_REQUEST);
 		setRequestUrl("https://www.teacher-platform.example/open/teacher/getparentlist.shtml");
 		setParams(hashMap);
 	}

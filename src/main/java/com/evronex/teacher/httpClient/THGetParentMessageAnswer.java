@@ -4,6 +4,6 @@ package com.evronex.teacher.httpClient;
 class THGetParentMessageAnswer extends THMessageAnswer{
 	public THGetParentMessageAnswer() {
 		super();
-		setType(118);
+		setType(THHttpRequestType.GET_PARENT_MESSAGE_ANSWER);
 	}
 }

@@ -13,7 +13,7 @@ class THGetParentMessageRequest extends WBHttpRequestData {
 		hashMap.put("uid", teacherId);
 		hashMap.put("pageNumber", Integer.toString(pageNumber));
 		hashMap.put("letterPerPage", Integer.toString(letterPerPage));
-		setType(18);
+		setType(THHttpRequestType.GET_PARENT_MESSAGE_REQUEST);
 		setRequestUrl("https://www.teacher-platform.example/open/teacher/getparentletter.shtml");
 		setParams(hashMap);
 	}

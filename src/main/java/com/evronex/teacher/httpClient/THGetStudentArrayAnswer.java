@@ -16,7 +16,7 @@ class THGetStudentArrayAnswer extends WBHttpAnswerData {
 
 	public THGetStudentArrayAnswer() {
 		super();
-		setType(115);
+		setType(THHttpRequestType.GET_STUDENT_ARRAY_ANSWER);
 	}
 	
 	@Override

@@ -12,7 +12,7 @@ class THGetStudentArrayRequest extends WBHttpRequestData {
 		hashMap.put("token", accessToken);
 		hashMap.put("uid", teacherId);
 		hashMap.put("classId", classId);
-		setType(15);
+		setType(THHttpRequestType.GET_STUDENT_ARRAY_REQUEST);
 		setRequestUrl("https://www.teacher-platform.example/open/teacher/getstudentlist.shtml");
 		setParams(hashMap);
 	}

@@ -4,6 +4,6 @@ package com.evronex.teacher.httpClient;
 class THGetStudentMessageAnswer extends THMessageAnswer{
 	public THGetStudentMessageAnswer() {
 		super();
-		setType(119);
+		setType(THHttpRequestType.GET_STUDENT_MESSAGE_ANSWER);
 	}
 }

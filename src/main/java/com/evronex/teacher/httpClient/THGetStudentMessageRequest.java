@@ -13,7 +13,7 @@ class THGetStudentMessageRequest extends WBHttpRequestData {
 		hashMap.put("uid", teacherId);
 		hashMap.put("pageNumber", Integer.toString(pageNumber));
 		hashMap.put("letterPerPage", Integer.toString(letterPerPage));
-		setType(19);
+		setType(THHttpRequestType.GET_STUDENT_MESSAGE_REQUEST);
 		setRequestUrl("https://www.teacher-platform.example/open/teacher/getstudentletter.shtml");
 		setParams(hashMap);
 	}

@@ -12,7 +12,7 @@ class THGetTeacherInfoAnswer extends WBHttpAnswerData {
 
 	public THGetTeacherInfoAnswer() {
 		super();
-		setType(103);
+		setType(THHttpRequestType.GET_TEACHER_INFO_ANSWER);
 	}
 	
 	@Override

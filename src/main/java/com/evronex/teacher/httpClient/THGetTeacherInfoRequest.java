@@ -11,7 +11,7 @@ class THGetTeacherInfoRequest extends WBHttpRequestData {
 		Map<String, String> hashMap = new HashMap<String, String>();
 		hashMap.put("token", accessToken);
 		hashMap.put("uid", teacherId);
-		setType(3);
+		setType(THHttpRequestType.GET_TEACHER_INFO_REQUEST);
 		setRequestUrl("https://www.teacher-platform.example/open/teacher/info.shtml");
 		setParams(hashMap);
 	}

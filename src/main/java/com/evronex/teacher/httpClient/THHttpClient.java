@@ -26,7 +26,7 @@ public class THHttpClient  extends WBHttpClient{
 	
 	/**
 	 * Returns false without sending when either argument is null; otherwise returns send's result.
-	 * The account data itself is stored by response() case 101, not returned here.
+	 * The account data itself is stored by response() on LOGIN_ANSWER, not returned here.
 	 */
 	public boolean login(final String userName, final String password) {
 		boolean ret = false;
@@ -356,11 +356,9 @@ public class THHttpClient  extends WBHttpClient{
 			
 			// 应答类型为对应的请求类型加100
 			switch (data.getType()) {
-			// Each label here is a THHttpDataFactory request constant plus 100. For example,
-			// TYPE_GETMOREPARENTMESSAGE_REQUEST is 21, so its answer arrives as case 121. The
-			// order of the cases does not matter, but every label must stay in step with its
-			// constant.
-			case 101: {
+			// Each label is the answer type of its request in THHttpRequestType, which the answer
+			// class built by THHttpDataFactory sets. The order of the cases does not matter.
+			case THHttpRequestType.LOGIN_ANSWER: {
 				final THLoginAnswer answerData = (THLoginAnswer)data;
 								
 				//回应tips                	
@@ -384,7 +382,7 @@ public class THHttpClient  extends WBHttpClient{
                  }
 			}
 				break;
-			case 102: {
+			case THHttpRequestType.FIND_PASSWORD_ANSWER: {
 				final THFindPasswordAnswer answerData = (THFindPasswordAnswer)data;
 				
 				//回应tips                	
@@ -400,7 +398,7 @@ public class THHttpClient  extends WBHttpClient{
                  }
 			}
 				break;
-			case 104:{
+			case THHttpRequestType.CHANGE_USER_PASSWORD_ANSWER:{
 				final THChangeUserPasswordAnswer answerData = (THChangeUserPasswordAnswer)data;
 				//回应tips                	
              	final ClientMgr clientMgr = ClientMgr.sharedClientMgr();
@@ -413,7 +411,7 @@ public class THHttpClient  extends WBHttpClient{
                  }
 			}
 			break;
-			case 103: {
+			case THHttpRequestType.GET_TEACHER_INFO_ANSWER: {
 				final THGetTeacherInfoAnswer answerData = (THGetTeacherInfoAnswer)data;
 				
 				//回应tips                	
@@ -437,7 +435,7 @@ public class THHttpClient  extends WBHttpClient{
                  }
 			}
 			break;
-			case 105:{
+			case THHttpRequestType.UPLOAD_TEACHER_IMAGE_ANSWER:{
 				final THUploadTeacherImageAnswer answerData = (THUploadTeacherImageAnswer)data;
 								
 				//回应tips                	
@@ -454,7 +452,7 @@ public class THHttpClient  extends WBHttpClient{
              	 }
 			}
 			break;
-			case 106:{
+			case THHttpRequestType.GET_HOMEWORK_ANSWER:{
 				final THGetHomeworkAnswer answerData = (THGetHomeworkAnswer)data;
 								
 				//回应tips                	
@@ -467,7 +465,7 @@ public class THHttpClient  extends WBHttpClient{
              	}
 			}
 			break;
-			case 107:{
+			case THHttpRequestType.CHECK_HOMEWORK_ANSWER:{
 				final THCheckHomeworkAnswer answerData = (THCheckHomeworkAnswer)data;
 								
 				//回应tips                	
@@ -483,7 +481,7 @@ public class THHttpClient  extends WBHttpClient{
              	}
 			}
 			break;
-			case 108:{
+			case THHttpRequestType.DELETE_HOMEWORK_ANSWER:{
 				final THDeleteHomeworkAnswer answerData = (THDeleteHomeworkAnswer)data;
 								
 				//回应tips                	
@@ -492,13 +490,13 @@ public class THHttpClient  extends WBHttpClient{
              	
              	//如果成功
              	if (answerData.getError() == null){
-             		// As in case 107, the answer carries no position. The delete index held by the
+             		// As for CHECK_HOMEWORK_ANSWER, the answer carries no position. The delete index held by the
              		// homework service at this moment picks the item.
              		clientMgr.getHomeworkService().resetHomework(clientMgr.getHomeworkService().getDeleteHomeworkIndex());
              	}
 			}
 			break;
-			case 110 : {
+			case THHttpRequestType.GET_HISTORY_HOMEWORK_ANSWER: {
 				final THGetHistoryHomeworkAnswer answerData = (THGetHistoryHomeworkAnswer)data;
 				
 				//回应tips                	
@@ -507,12 +505,13 @@ public class THHttpClient  extends WBHttpClient{
              	
              	//如果成功
              	if (answerData.getError() == null){
-             		// The first page of history replaces the list; case 111 appends instead.
+             		// The first page of history replaces the list; GET_MORE_HISTORY_HOMEWORK_ANSWER appends
+             		// instead.
              		clientMgr.getHistoryHomeworkService().setHomeworkArray(answerData.getHomeworkArray());
              	}
 			}
 			break;
-			case 111 : {
+			case THHttpRequestType.GET_MORE_HISTORY_HOMEWORK_ANSWER: {
 				final THGetMoreHistoryHomeworkAnswer answerData = (THGetMoreHistoryHomeworkAnswer)data;
 				
 				//回应tips                	
@@ -542,7 +541,7 @@ public class THHttpClient  extends WBHttpClient{
              	}
 			}
 			break;
-			case 109 : {
+			case THHttpRequestType.SEND_HOMEWORK_COMMENT_ANSWER: {
 				final THSendHomeworkCommentAnswer answerData = (THSendHomeworkCommentAnswer)data;
 				
 				//回应tips                	
@@ -557,7 +556,7 @@ public class THHttpClient  extends WBHttpClient{
              	}
 			}
 			break;
-			case 112 : {
+			case THHttpRequestType.GET_HISTORY_HOMEWORK_CLASSRANK_ANSWER: {
 				final THGetHistoryHomeworkClassRankAnswer answerData = (THGetHistoryHomeworkClassRankAnswer)data;
 				
 				//回应tips                	
@@ -572,7 +571,7 @@ public class THHttpClient  extends WBHttpClient{
              	}
 			}
 			break;
-			case 113 : {
+			case THHttpRequestType.GET_HISTORY_HOMEWORK_STATISTIC_ANSWER: {
 				final THGetHistoryHomeworkStatisticAnswer answerData = (THGetHistoryHomeworkStatisticAnswer)data;
 				
 				//回应tips                	
@@ -585,7 +584,7 @@ public class THHttpClient  extends WBHttpClient{
              	}
 			}
 			break;
-			case 114 : {
+			case THHttpRequestType.GET_HISTORY_HOMEWORK_ACHIEVEMENT_ANSWER: {
 				final THGetHistoryHomeworkAchievementAnswer answerData = (THGetHistoryHomeworkAchievementAnswer)data;
 				
 				//回应tips                	
@@ -598,7 +597,7 @@ public class THHttpClient  extends WBHttpClient{
              	}
 			}
 			break;	
-			case 115 : {
+			case THHttpRequestType.GET_STUDENT_ARRAY_ANSWER: {
 				final THGetStudentArrayAnswer answerData = (THGetStudentArrayAnswer)data;
 				
 				//回应tips                	
@@ -611,7 +610,7 @@ public class THHttpClient  extends WBHttpClient{
              	}
 			}
 			break;
-			case 116 : {
+			case THHttpRequestType.GET_PARENT_ARRAY_ANSWER: {
 				final THGetParentArrayAnswer answerData = (THGetParentArrayAnswer)data;
 				
 				//回应tips                	
@@ -624,7 +623,7 @@ public class THHttpClient  extends WBHttpClient{
              	}
 			}
 			break;
-			case 117 : {
+			case THHttpRequestType.GET_CLASS_ARRAY_ANSWER: {
 				final THGetClassArrayAnswer answerData = (THGetClassArrayAnswer)data;
 				
 				//回应tips                	
@@ -637,7 +636,7 @@ public class THHttpClient  extends WBHttpClient{
              	}
 			}
 			break;
-			case 118 : {
+			case THHttpRequestType.GET_PARENT_MESSAGE_ANSWER: {
 				final THGetParentMessageAnswer answerData = (THGetParentMessageAnswer)data;
 				
 				//回应tips                	
@@ -646,12 +645,13 @@ public class THHttpClient  extends WBHttpClient{
              	
              	//如果成功
             	if (answerData.getError() == null){
-            		// The first page replaces the parent box; case 121 merges later pages into it.
+            		// The first page replaces the parent box; GET_MORE_PARENT_MESSAGE_ANSWER merges later
+            		// pages into it.
             		clientMgr.getMessageService().setParentMsgBox(answerData.getMsgBox());
             	}
 			}
 			break;
-			case 121 : {
+			case THHttpRequestType.GET_MORE_PARENT_MESSAGE_ANSWER: {
 				final THGetMoreParentMessageAnswer answerData = (THGetMoreParentMessageAnswer)data;
 				
 				//回应tips                	
@@ -684,7 +684,7 @@ public class THHttpClient  extends WBHttpClient{
             	}
 			}
 			break;
-			case 119 : {
+			case THHttpRequestType.GET_STUDENT_MESSAGE_ANSWER: {
 				final THGetStudentMessageAnswer answerData = (THGetStudentMessageAnswer)data;
 				
 				//回应tips                	
@@ -697,7 +697,7 @@ public class THHttpClient  extends WBHttpClient{
             	}
 			}
 			break;
-			case 122 : {
+			case THHttpRequestType.GET_MORE_STUDENT_MESSAGE_ANSWER: {
 				final THGetMoreStudentMessageAnswer answerData = (THGetMoreStudentMessageAnswer)data;
 				
 				//回应tips                	
@@ -706,7 +706,7 @@ public class THHttpClient  extends WBHttpClient{
              	
              	//如果成功,追加到已有的信息列表
             	if (answerData.getError() == null){
-             		// Same merge as case 121, for the student box.
+             		// Same merge as GET_MORE_PARENT_MESSAGE_ANSWER, for the student box.
              		MessageBox msgBox = clientMgr.getMessageService().getStudentMsgBox();
              		if(msgBox!=null){
              			//对于currentPageCount不一样的情况可能出错
@@ -726,7 +726,7 @@ public class THHttpClient  extends WBHttpClient{
             	}
 			}
 			break;
-			case 120 : {
+			case THHttpRequestType.GET_NOTIFY_MESSAGE_ANSWER: {
 				final THGetNotifyMessageAnswer answerData = (THGetNotifyMessageAnswer)data;
 				
 				//回应tips                	
@@ -740,7 +740,7 @@ public class THHttpClient  extends WBHttpClient{
             	}
 			}
 			break;
-			case 123 : {
+			case THHttpRequestType.GET_MORE_NOTIFY_MESSAGE_ANSWER: {
 				final THGetMoreNotifyMessageAnswer answerData = (THGetMoreNotifyMessageAnswer)data;
 				
 				//回应tips                	
@@ -749,7 +749,7 @@ public class THHttpClient  extends WBHttpClient{
              	
              	//如果成功,追加到已有的信息列表
             	if (answerData.getError() == null){
-             		// Same merge as case 121, for the notify box.
+             		// Same merge as GET_MORE_PARENT_MESSAGE_ANSWER, for the notify box.
              		MessageBox msgBox = clientMgr.getMessageService().getNotifyMsgBox();
              		if(msgBox!=null){
              			//对于currentPageCount不一样的情况可能出错
@@ -769,7 +769,7 @@ public class THHttpClient  extends WBHttpClient{
             	}
 			}
 			break;
-			case 124 : {
+			case THHttpRequestType.GET_FEEDBACK_MESSAGE_ANSWER: {
 				final THGetFeedbackMessageAnswer answerData = (THGetFeedbackMessageAnswer)data;
 				
 				//回应tips                	
@@ -783,7 +783,7 @@ public class THHttpClient  extends WBHttpClient{
             	}
 			}
 			break;
-			case 125:{
+			case THHttpRequestType.SEND_MESSAGE_ANSWER:{
 				final THSendMessageAnswer answerData = (THSendMessageAnswer)data;
 				
 				//回应tips                	
@@ -797,7 +797,7 @@ public class THHttpClient  extends WBHttpClient{
             	}
 			}
 			break;
-			case 126:{
+			case THHttpRequestType.REPLY_MESSAGE_ANSWER:{
 				final THReplyMessageAnswer answerData = (THReplyMessageAnswer)data;
 				
 				//回应tips                	
