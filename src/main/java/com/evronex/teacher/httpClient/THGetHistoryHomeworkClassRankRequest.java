@@ -5,7 +5,7 @@ import com.evronex.http.WBHttpRequestData;
 import java.util.HashMap;
 import java.util.Map;
 
-/** 助手：获取历史作业班级成绩 */
+/** 获取历史作业班级成绩 */
 class THGetHistoryHomeworkClassRankRequest extends WBHttpRequestData {
 	public THGetHistoryHomeworkClassRankRequest(String accessToken, String teacherId, String classId, String homeworkId) {
 		Map<String, String> hashMap = new HashMap<String, String>();

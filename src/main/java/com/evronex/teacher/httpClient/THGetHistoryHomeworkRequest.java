@@ -5,7 +5,7 @@ import com.evronex.http.WBHttpRequestData;
 import java.util.HashMap;
 import java.util.Map;
 
-/** 助手：获取历史作业 */
+/** 获取历史作业 */
 class THGetHistoryHomeworkRequest extends WBHttpRequestData {
 	public THGetHistoryHomeworkRequest(String accessToken, String teacherId, String startTime, int pageCount) {
 		Map<String, String> hashMap = new HashMap<String, String>();

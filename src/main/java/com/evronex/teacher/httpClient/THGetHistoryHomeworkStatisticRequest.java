@@ -5,7 +5,7 @@ import com.evronex.http.WBHttpRequestData;
 import java.util.HashMap;
 import java.util.Map;
 
-/** 助手：获取历史作业正确率 */
+/** 获取历史作业正确率 */
 class THGetHistoryHomeworkStatisticRequest extends WBHttpRequestData {
 	public THGetHistoryHomeworkStatisticRequest(String accessToken, String teacherId, String classId, String homeworkId) {
 		Map<String, String> hashMap = new HashMap<String, String>();

@@ -5,7 +5,7 @@ import com.evronex.http.WBHttpRequestData;
 import java.util.HashMap;
 import java.util.Map;
 
-/** 助手：获取作业 */
+/** 获取作业 */
 class THGetHomeworkRequest extends WBHttpRequestData {
 	public THGetHomeworkRequest(String accessToken, String teacherId) {
 		Map<String, String> hashMap = new HashMap<String, String>();

@@ -5,7 +5,7 @@ import com.evronex.http.WBHttpRequestData;
 import java.util.HashMap;
 import java.util.Map;
 
-/** 助手：获取更多历史作业 */
+/** 获取更多历史作业 */
 class THGetMoreHistoryHomeworkRequest extends WBHttpRequestData {
 	public THGetMoreHistoryHomeworkRequest(String accessToken, String teacherId, String startTime, int pageCount) {
 		Map<String, String> hashMap = new HashMap<String, String>();

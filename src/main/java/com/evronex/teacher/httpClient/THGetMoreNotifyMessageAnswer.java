@@ -1,6 +1,6 @@
 package com.evronex.teacher.httpClient;
 
-/** 助手：获取更多通知文书 */
+/** 获取更多通知文书 */
 class THGetMoreNotifyMessageAnswer extends THMessageAnswer {
 	public THGetMoreNotifyMessageAnswer() {
 		super();

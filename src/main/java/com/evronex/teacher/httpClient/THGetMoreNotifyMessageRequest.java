@@ -1,6 +1,6 @@
 package com.evronex.teacher.httpClient;
 
-/** 助手：获取更多通知文书 */
+/** 获取更多通知文书 */
 class THGetMoreNotifyMessageRequest extends THGetNotifyMessageRequest {
 	public THGetMoreNotifyMessageRequest(String accessToken, String teacherId, int pageNumber, int letterPerPage) {
 		super(accessToken, teacherId, pageNumber, letterPerPage);

@@ -1,6 +1,6 @@
 package com.evronex.teacher.httpClient;
 
-/** 助手：获取更多家长来信 */
+/** 获取更多家长来信 */
 class THGetMoreParentMessageAnswer extends THMessageAnswer {
 	public THGetMoreParentMessageAnswer() {
 		super();

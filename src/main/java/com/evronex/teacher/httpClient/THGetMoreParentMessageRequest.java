@@ -1,6 +1,6 @@
 package com.evronex.teacher.httpClient;
 
-/** 助手：获取更多家长来信 */
+/** 获取更多家长来信 */
 class THGetMoreParentMessageRequest extends THGetParentMessageRequest {
 	public THGetMoreParentMessageRequest(String accessToken, String teacherId, int pageNumber, int letterPerPage) {
 		super(accessToken, teacherId, pageNumber, letterPerPage);

@@ -1,6 +1,6 @@
 package com.evronex.teacher.httpClient;
 
-/** 助手：获取更多学生来信 */
+/** 获取更多学生来信 */
 class THGetMoreStudentMessageAnswer extends THMessageAnswer {
 	public THGetMoreStudentMessageAnswer() {
 		super();

@@ -1,6 +1,6 @@
 package com.evronex.teacher.httpClient;
 
-/** 助手：获取更多学生来信 */
+/** 获取更多学生来信 */
 class THGetMoreStudentMessageRequest extends THGetStudentMessageRequest {
 	public THGetMoreStudentMessageRequest(String accessToken, String teacherId, int pageNumber, int letterPerPage) {
 		super(accessToken, teacherId, pageNumber, letterPerPage);

@@ -1,6 +1,6 @@
 package com.evronex.teacher.httpClient;
 
-/** 助手：获取通知文书 */
+/** 获取通知文书 */
 class THGetNotifyMessageAnswer extends THMessageAnswer {
 	public THGetNotifyMessageAnswer() {
 		super();

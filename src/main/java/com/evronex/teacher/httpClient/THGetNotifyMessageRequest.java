@@ -5,7 +5,7 @@ import com.evronex.http.WBHttpRequestData;
 import java.util.HashMap;
 import java.util.Map;
 
-/** 助手：获取通知文书 */
+/** 获取通知文书 */
 class THGetNotifyMessageRequest extends WBHttpRequestData {
 	public THGetNotifyMessageRequest(String accessToken, String teacherId, int pageNumber, int letterPerPage) {
 		Map<String, String> hashMap = new HashMap<String, String>();

@@ -5,7 +5,7 @@ import com.evronex.http.WBHttpRequestData;
 import java.util.HashMap;
 import java.util.Map;
 
-/** 助手：获取家长列表 */
+/** 获取家长列表 */
 class THGetParentArrayRequest extends WBHttpRequestData {
 	public THGetParentArrayRequest(String accessToken, String teacherId, String classId) {
 		Map<String, String> hashMap = new HashMap<String, String>();

@@ -1,6 +1,6 @@
 package com.evronex.teacher.httpClient;
 
-/** 助手：获取家长来信 */
+/** 获取家长来信 */
 class THGetParentMessageAnswer extends THMessageAnswer{
 	public THGetParentMessageAnswer() {
 		super();

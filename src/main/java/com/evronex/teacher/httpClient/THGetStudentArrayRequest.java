@@ -5,7 +5,7 @@ import com.evronex.http.WBHttpRequestData;
 import java.util.HashMap;
 import java.util.Map;
 
-/** 助手：获取学生列表 */
+/** 获取学生列表 */
 class THGetStudentArrayRequest extends WBHttpRequestData {
 	public THGetStudentArrayRequest(String accessToken, String teacherId, String classId) {
 		Map<String, String> hashMap = new HashMap<String, String>();

@@ -1,6 +1,6 @@
 package com.evronex.teacher.httpClient;
 
-/** 助手：获取学生来信 */
+/** 获取学生来信 */
 class THGetStudentMessageAnswer extends THMessageAnswer{
 	public THGetStudentMessageAnswer() {
 		super();

@@ -5,7 +5,7 @@ import com.evronex.http.WBHttpRequestData;
 import java.util.HashMap;
 import java.util.Map;
 
-/** 助手：获取学生来信 */
+/** 获取学生来信 */
 class THGetStudentMessageRequest extends WBHttpRequestData {
 	public THGetStudentMessageRequest(String accessToken, String teacherId, int pageNumber, int letterPerPage) {
 		Map<String, String> hashMap = new HashMap<String, String>();

@@ -5,7 +5,7 @@ import com.evronex.http.WBHttpRequestData;
 import java.util.HashMap;
 import java.util.Map;
 
-/** 助手：获取老师个人信息 */
+/** 获取老师个人信息 */
 class THGetTeacherInfoRequest extends WBHttpRequestData {
 	public THGetTeacherInfoRequest(String accessToken, String teacherId) {
 		Map<String, String> hashMap = new HashMap<String, String>();
