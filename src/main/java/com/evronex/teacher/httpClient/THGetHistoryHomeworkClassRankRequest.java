@@ -13,7 +13,7 @@ class THGetHistoryHomeworkClassRankRequest extends WBHttpRequestData {
 		hashMap.put("uid", teacherId);
 		hashMap.put("classId", classId);
 		hashMap.put("homeworkId", homeworkId);
-		setType(THHttpRequestType.GET_HISTORY_HOMEWORK_CALSSRANK_REQUEST);
+		setType(THHttpRequestType.GET_HISTORY_HOMEWORK_CLASSRANK_REQUEST);
 		setRequestUrl("https://www.teacher-platform.example/open/teacher/gethomeworkdetailstudentrank.shtml");
 		setParams(hashMap);
 	}

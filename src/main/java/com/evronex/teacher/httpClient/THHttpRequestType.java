@@ -48,7 +48,7 @@ public class THHttpRequestType extends WBHttpRequestType {
 	public static final int GET_MORE_HISTORY_HOMEWORK_ANSWER = 111;
 
 	//	获取历史作业班级排名.
-	public static final int GET_HISTORY_HOMEWORK_CALSSRANK_REQUEST = 12;
+	public static final int GET_HISTORY_HOMEWORK_CLASSRANK_REQUEST = 12;
 	public static final int GET_HISTORY_HOMEWORK_CLASSRANK_ANSWER = 112;
 
 	//	获取历史作业统计.

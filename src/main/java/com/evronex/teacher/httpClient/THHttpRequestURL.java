@@ -12,7 +12,7 @@ public class THHttpRequestURL {
 	//	上传老师头像地址.
 	public static final String UPLOAD_USER_IMAGE_REQUEST_URL = "https://www.school-app.example/open/teacher/updateimg.shtml";
 	//	获取作业列表.
-	public static final String Get_HOMEWORK_REQUEST_URL = "https://www.school-app.example/open/teacher/gethomeworklist.shtml";
+	public static final String GET_HOMEWORK_REQUEST_URL = "https://www.school-app.example/open/teacher/gethomeworklist.shtml";
 	//	审核作业.
 	public static final String CHECK_HOMEWORK_REQUEST_URL = "https://www.school-app.example/open/teacher/checkhomework.shtml";
 	//	删除作业.
@@ -22,7 +22,7 @@ public class THHttpRequestURL {
 	//	获取历史作业.
 	public static final String GET_HISTORY_HOMEWORK_REQUEST_URL = "https://www.school-app.example/open/teacher/gethomeworkhistorylist.shtml";
 	//	获取历史作业成绩排名.
-	public static final String GET_HISTORY_HOMEWORK_CALSSRANK_REQUEST_URL = "https://www.school-app.example/open/teacher/gethomeworkdetailstudentrank.shtml";
+	public static final String GET_HISTORY_HOMEWORK_CLASSRANK_REQUEST_URL = "https://www.school-app.example/open/teacher/gethomeworkdetailstudentrank.shtml";
 	//	获取历史作业统计.
 	public static final String GET_HISTORY_HOMEWORK_STATISTIC_REQUEST_URL = "https://www.school-app.example/open/teacher/gethomeworkdetailclasstotal.shtml";
 	//	获取历史作业成绩.
@@ -32,7 +32,7 @@ public class THHttpRequestURL {
 	//	获取家长列表.
 	public static final String GET_PARENT_ARRAY_REQUEST_URL = "https://www.school-app.example/open/teacher/getparentlist.shtml";
 	//	获取班级列表.
-	public static final String GET_CALSS_ARRAY_REQUEST_URL = "https://www.school-app.example/open/teacher/getclasslist.shtml";
+	public static final String GET_CLASS_ARRAY_REQUEST_URL = "https://www.school-app.example/open/teacher/getclasslist.shtml";
 	//	获取家长消息.
 	public static final String GET_PARENT_MESSAGE_REQUEST_URL = "https://www.school-app.example/open/teacher/getparentletter.shtml";
 	//	获取学生消息.
@@ -44,5 +44,5 @@ public class THHttpRequestURL {
 	//	发送消息.
 	public static final String SEND_MESSAGE_REQUEST_URL = "https://www.school-app.example/open/teacher/sendletter.shtml";
 	//	回复消息.
-	public static final String REPLAY_MESSAGE_REQUEST_URL = "https://www.school-app.example/open/teacher/sendreply.shtml";
+	public static final String REPLY_MESSAGE_REQUEST_URL = "https://www.school-app.example/open/teacher/sendreply.shtml";
 }

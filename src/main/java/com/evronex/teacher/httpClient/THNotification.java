@@ -24,7 +24,7 @@ public class THNotification {
 	//	获取更多历史作业.
 	public static final String GET_MORE_HISTORY_HOMEWORK_NOTIFICATION = "com.evronex.teacher.getMoreHistoryHomework";
 	//	获取历史作业班级排名.
-	public static final String GET_HISTORY_HOMEWORK_CALSSRANK_NOTIFICATION = "com.evronex.teacher.getHistoryHomeworkClassRank";
+	public static final String GET_HISTORY_HOMEWORK_CLASSRANK_NOTIFICATION = "com.evronex.teacher.getHistoryHomeworkClassRank";
 	//	获取历史作业统计.
 	public static final String GET_HISTORY_HOMEWORK_STATISTIC_NOTIFICATION = "com.evronex.teacher.getHistoryHomeworkStatistic";
 	//	获取历史作业成绩.

@@ -17,7 +17,7 @@ class THReplyMessageRequest extends WBHttpRequestData {
 		hashMap.put("letterId", letterId);
 
 		setType(THHttpRequestType.REPLY_MESSAGE_REQUEST);
-		setRequestUrl(THHttpRequestURL.REPLAY_MESSAGE_REQUEST_URL);
+		setRequestUrl(THHttpRequestURL.REPLY_MESSAGE_REQUEST_URL);
 		setParams(hashMap);
 	}
 }
