@@ -65,7 +65,7 @@ public class WBHttpClient {
 					Set<String> headerKeySet = requestHeaderMap.keySet();
 					Iterator<String> keyIt = headerKeySet.iterator(); 
 					while(keyIt.hasNext()) {
-						String key = (String)keyIt.next();
+						String key = keyIt.next();
 						if (key != null) {
 							String value = requestHeaderMap.get(key);
 							if (value != null) {
@@ -157,8 +157,7 @@ public class WBHttpClient {
 					urlString = urlString + paramsNameValueString;
 				}
 				// A null URL throws here and is caught, so null is returned.
-				HttpGet httpGet = new HttpGet(new URI(urlString));
-				getRequest = httpGet;
+				getRequest = new HttpGet(new URI(urlString));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

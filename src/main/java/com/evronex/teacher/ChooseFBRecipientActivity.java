@@ -52,7 +52,7 @@ public class ChooseFBRecipientActivity extends Activity {
 		// The starting intent must carry msgIndex, an index into the message service's array.
 		int nMsgIndex = getIntent().getExtras().getInt("msgIndex");
 		ClientMgr clientMgr = ClientMgr.sharedClientMgr();
-		message = (Message) clientMgr.getMessageService().getMessageArray().get(nMsgIndex);
+		message = clientMgr.getMessageService().getMessageArray().get(nMsgIndex);
 		if (message != null) {
 			recipientArray = message.getReceiverArray();
 		}

@@ -167,9 +167,9 @@ public class EditTeacherActivity extends CommonActivity {
 		// Rows are found by child index 0 to 2, which matches the adapter positions only while all
 		// three rows are laid out as children of the list. getChildAt counts visible children, not
 		// adapter positions.
-		EditText oldEditText = (EditText)((CornerListView)mInfoListView).getChildAt(0).findViewById(R.id.info_editText);
-		EditText newEditText = (EditText)((CornerListView)mInfoListView).getChildAt(1).findViewById(R.id.info_editText);
-		EditText repeatEditText = (EditText)((CornerListView)mInfoListView).getChildAt(2).findViewById(R.id.info_editText);
+		EditText oldEditText = (EditText)mInfoListView.getChildAt(0).findViewById(R.id.info_editText);
+		EditText newEditText = (EditText)mInfoListView.getChildAt(1).findViewById(R.id.info_editText);
+		EditText repeatEditText = (EditText)mInfoListView.getChildAt(2).findViewById(R.id.info_editText);
 		
 		// Checks run in row order. Only the first empty field gets the tip and the focus.
 		if (oldEditText == null || oldEditText.getText().length() == 0) {
@@ -203,8 +203,8 @@ public class EditTeacherActivity extends CommonActivity {
 	private void submit() {
 		// 1. 验证三个密码是否合法
 		if (validate()) {
-			EditText oldEditText = (EditText)((CornerListView)mInfoListView).getChildAt(0).findViewById(R.id.info_editText);
-			EditText newEditText = (EditText)((CornerListView)mInfoListView).getChildAt(1).findViewById(R.id.info_editText);
+			EditText oldEditText = (EditText)mInfoListView.getChildAt(0).findViewById(R.id.info_editText);
+			EditText newEditText = (EditText)mInfoListView.getChildAt(1).findViewById(R.id.info_editText);
 			// 2. 调用B端service的接口
 			if (accountService != null) {
 				// A false return is reported as no network. A true return leaves the loading

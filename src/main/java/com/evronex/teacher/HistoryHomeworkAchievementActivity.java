@@ -62,8 +62,7 @@ public class HistoryHomeworkAchievementActivity extends CommonActivity {
 
 		@Override
 		public void onClick(View v) {
-			Intent intent;
-			intent = new Intent(HistoryHomeworkAchievementActivity.this, HistoryHomeworkClassRankActivity.class);
+			Intent intent = new Intent(HistoryHomeworkAchievementActivity.this, HistoryHomeworkClassRankActivity.class);
 			intent.putExtra("homeworkId", homework.getHomeworkId());
 			startActivity(intent);
 		}

@@ -219,7 +219,7 @@ public class HomeworkActivity extends CommonActivity {
 			tmpFlipper.removeAllViews();
 			
 			// 作业
-			Homework homework = (Homework)homeworkArray.get(position);
+			Homework homework = homeworkArray.get(position);
 			// 设置内容
 			if (classnameTextView != null) {
 				classnameTextView.setText(homework.getClassName());
