@@ -20,6 +20,7 @@ import com.evronex.teacher.entity.Recipient;
 import com.evronex.teacher.entity.ReplyMessage;
 import com.evronex.teacher.mapper.DateStringMapper;
 import com.evronex.teacher.service.MessageService;
+import com.evronex.teacher.service.RecipientService;
 
 import java.util.HashMap;
 import java.util.List;
@@ -153,11 +154,11 @@ public class MessageDetailActivity extends CommonActivity {
 						// this screen was opened with. Parent sends 1 and student sends 0; any
 						// other type sends nothing, but feedback is still requested again below.
 						if (messageService.getCurMessageType() == MessageService.PARENT_MESSAGE_TYPE) {
-							if (messageService.replyMessage(1, contentText.getText().toString(), recipient.getId(), message.getMsgId())) {
+							if (messageService.replyMessage(RecipientService.PARENT_MESSAGE_TYPE, contentText.getText().toString(), recipient.getId(), message.getMsgId())) {
 								showLoad(getResources().getString(R.string.loading));
 							}
 						}else if (messageService.getCurMessageType() == MessageService.STUDENT_MESSAGE_TYPE) {
-							if (messageService.replyMessage(0, contentText.getText().toString(), recipient.getId(), message.getMsgId())) {
+							if (messageService.replyMessage(RecipientService.STUDENT_MESSAGE_TYPE, contentText.getText().toString(), recipient.getId(), message.getMsgId())) {
 								showLoad(getResources().getString(R.string.loading));
 							}
 						}

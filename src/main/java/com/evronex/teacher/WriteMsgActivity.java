@@ -150,8 +150,8 @@ public class WriteMsgActivity extends CommonActivity
 				
 				for(Recipient recipient : this.recipientArray)
 				{
-					// Type 0 goes to the student list; every other type goes to the parent list.
-					if(recipient.getType() == 0)
+					// A student goes to the student list; every other type goes to the parent list.
+					if(recipient.getType() == RecipientService.STUDENT_MESSAGE_TYPE)
 						studentIDArray.add(recipient.getId());
 					else
 						parentIDArray.add(recipient.getId());
@@ -162,7 +162,7 @@ public class WriteMsgActivity extends CommonActivity
 				// requests with the same content.
 				if(studentIDArray.size() > 0)
 				{
-					if(this.messageService.sendMessage(0
+					if(this.messageService.sendMessage(RecipientService.STUDENT_MESSAGE_TYPE
 							, this.contentEditText.getText().toString()
 							, studentIDArray))
 					{
@@ -172,7 +172,7 @@ public class WriteMsgActivity extends CommonActivity
 				
 				if(parentIDArray.size() > 0)
 				{
-					if(this.messageService.sendMessage(1
+					if(this.messageService.sendMessage(RecipientService.PARENT_MESSAGE_TYPE
 							, this.contentEditText.getText().toString()
 							, parentIDArray))
 					{

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.mobclick.android.MobclickAgent;
@@ -76,8 +77,8 @@ public abstract class CommonActivity extends Activity implements Observer {
 	
 	public void onAttachedToWindow() {  
 		Window window = getWindow();
-		// 2004 = keyguard window type, lets the activity receive the HOME key
-		window.setType(2004);
+		// The keyguard window type lets the activity receive the HOME key
+		window.setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
 	    super.onAttachedToWindow();
 	}  
 	

@@ -281,7 +281,7 @@ public class HistoryHomeworkService extends ServiceBase
 	 */
 	public int getPageCount()
 	{
-		return 25;
+		return pageCount;
 	}
 	
 	public HomeworkAchievement getAchievement()
