@@ -53,14 +53,14 @@ public class WBHttpClient {
 		// Returns true whenever the handler and data exist, even if building the request failed
 		// and nothing was posted.
 		if (mHandler != null && wbHttpRequestData != null) {
-			HttpUriRequest httpRerquest = null;
+			HttpUriRequest httpRequest = null;
 			// Any method other than POST, ignoring case, builds a GET.
 			if (requestMethod.compareToIgnoreCase("POST") == 0) {
-				httpRerquest = createPostRequest(wbHttpRequestData);
+				httpRequest = createPostRequest(wbHttpRequestData);
 			} else {
-				httpRerquest = createGetRequest(wbHttpRequestData);
+				httpRequest = createGetRequest(wbHttpRequestData);
 			}
-			if (httpRerquest != null) {
+			if (httpRequest != null) {
 				if (requestHeaderMap != null) {
 					Set<String> headerKeySet = requestHeaderMap.keySet();
 					Iterator<String> keyIt = headerKeySet.iterator(); 
@@ -69,14 +69,14 @@ public class WBHttpClient {
 						if (key != null) {
 							String value = requestHeaderMap.get(key);
 							if (value != null) {
-								httpRerquest.addHeader(key, value);
+								httpRequest.addHeader(key, value);
 							}
 						}
 					}
 				}
 				// All requests share one HandlerThread, so they execute in send order and never in
 				// parallel.
-				mHandler.post(new AnsyWBHttpRequestHandler(httpRerquest, wbHttpRequestData.getType()));
+				mHandler.post(new AsyncWBHttpRequestHandler(httpRequest, wbHttpRequestData.getType()));
 			}
 			bRet = true;
 		}
@@ -185,16 +185,16 @@ public class WBHttpClient {
 		return wbHttpDataFactory;
 	}
 
-	public void setWbHttpDataFactory(WBHttpDataFactory wbHttpDataFactorys) {
-		this.wbHttpDataFactory = wbHttpDataFactorys;
+	public void setWbHttpDataFactory(WBHttpDataFactory wbHttpDataFactory) {
+		this.wbHttpDataFactory = wbHttpDataFactory;
 	}
 
-	class AnsyWBHttpRequestHandler implements Runnable {
+	class AsyncWBHttpRequestHandler implements Runnable {
 
 		private HttpUriRequest request = null;
 		private int requestType = 0;
 
-		public AnsyWBHttpRequestHandler(HttpUriRequest request, int requestType) {
+		public AsyncWBHttpRequestHandler(HttpUriRequest request, int requestType) {
 			this.request = request;
 			this.requestType = requestType;
 		}

@@ -37,7 +37,7 @@ public class FeedbackActivity extends CommonActivity {
 	private View.OnClickListener mSendBtnListener = new View.OnClickListener() {
 		
 		public void onClick(View v) {
-			sent();
+			send();
 		}
 	};
 
@@ -77,7 +77,7 @@ public class FeedbackActivity extends CommonActivity {
 	}
 	
 	// 发送邮件
-	private void sent() {
+	private void send() {
 		if (validate()) {
 			showLoad(getResources().getString(R.string.sending));
 			if (NetworkCheck.isNetWorkAvailable(getApplicationContext())) {

@@ -81,9 +81,9 @@ public class HistoryHomeworkAchievementActivity extends CommonActivity {
 				recipientService.removeAllSelectedRecipient();
 				Iterator<String> it = aveAboveList.iterator();
 				while (it.hasNext()) {
-					String nId = it.next();
+					String id = it.next();
 					Recipient rt = new Recipient();
-					rt.setId(nId);
+					rt.setId(id);
 					// Every ID in these lists is sent as a student recipient.
 					rt.setType(RecipientService.STUDENT_MESSAGE_TYPE);
 					recipientService.addSelectedRecipient(rt);
@@ -104,9 +104,9 @@ public class HistoryHomeworkAchievementActivity extends CommonActivity {
 				recipientService.removeAllSelectedRecipient();
 				Iterator<String> it = avgBelowList.iterator();
 				while (it.hasNext()) {
-					String nId = it.next();
+					String id = it.next();
 					Recipient rt = new Recipient();
-					rt.setId(nId);
+					rt.setId(id);
 					rt.setType(RecipientService.STUDENT_MESSAGE_TYPE);
 					recipientService.addSelectedRecipient(rt);
 				}
@@ -126,9 +126,9 @@ public class HistoryHomeworkAchievementActivity extends CommonActivity {
 				recipientService.removeAllSelectedRecipient();
 				Iterator<String> it = doList.iterator();
 				while (it.hasNext()) {
-					String nId = it.next();
+					String id = it.next();
 					Recipient rt = new Recipient();
-					rt.setId(nId);
+					rt.setId(id);
 					rt.setType(RecipientService.STUDENT_MESSAGE_TYPE);
 					recipientService.addSelectedRecipient(rt);
 				}
@@ -148,9 +148,9 @@ public class HistoryHomeworkAchievementActivity extends CommonActivity {
 				recipientService.removeAllSelectedRecipient();
 				Iterator<String> it = undoList.iterator();
 				while (it.hasNext()) {
-					String nId = it.next();
+					String id = it.next();
 					Recipient rt = new Recipient();
-					rt.setId(nId);
+					rt.setId(id);
 					rt.setType(RecipientService.STUDENT_MESSAGE_TYPE);
 					recipientService.addSelectedRecipient(rt);
 				}
@@ -204,8 +204,8 @@ public class HistoryHomeworkAchievementActivity extends CommonActivity {
         recipientService = clientMgr.getRecipientService();
         this.historyHomeworkService = clientMgr.getHistoryHomeworkService();
         Bundle bundle = getIntent().getExtras();
-        String homewordId = bundle.getString("homeworkId");
-        homework = historyHomeworkService.getHomework(homewordId);
+        String homeworkId = bundle.getString("homeworkId");
+        homework = historyHomeworkService.getHomework(homeworkId);
 	}
 
 	@Override

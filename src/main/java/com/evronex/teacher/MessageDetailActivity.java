@@ -28,7 +28,7 @@ import java.util.Observable;
 
 public class MessageDetailActivity extends CommonActivity {
 	
-	private RelativeLayout mTopInflater = null;
+	private RelativeLayout mTopLayout = null;
 	private LinearLayout mMsgLinearLayout=null;
 	private LayoutInflater mInflater = null;
 	private EditText contentText = null;
@@ -61,16 +61,16 @@ public class MessageDetailActivity extends CommonActivity {
 		contentText = (EditText) findViewById(R.id.reply_editText);
 		
 		mInflater=(LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mTopInflater = (RelativeLayout)findViewById(R.id.layout_top);
+		mTopLayout = (RelativeLayout)findViewById(R.id.layout_top);
 		mMsgLinearLayout = (LinearLayout)findViewById(R.id.msg_content_linearLayout);
 		
 		// A type matching none of these keeps the layout's default background.
 		if (nMsgType == MessageService.NOTIFY_MESSAGE_TYPE) {
-			mTopInflater.setBackgroundResource(R.drawable.bg_nav_bar_message_system);
+			mTopLayout.setBackgroundResource(R.drawable.bg_nav_bar_message_system);
 		} else if (nMsgType == MessageService.STUDENT_MESSAGE_TYPE) {
-			mTopInflater.setBackgroundResource(R.drawable.bg_nav_bar_message_student);
+			mTopLayout.setBackgroundResource(R.drawable.bg_nav_bar_message_student);
 		}else if (nMsgType == MessageService.PARENT_MESSAGE_TYPE) {
-			mTopInflater.setBackgroundResource(R.drawable.bg_nav_bar_message_parent);
+			mTopLayout.setBackgroundResource(R.drawable.bg_nav_bar_message_parent);
 		}
 	}
 	
@@ -142,7 +142,7 @@ public class MessageDetailActivity extends CommonActivity {
 		return bSucc;
 	}
 	
-	private void sent() {
+	private void send() {
 		if (validate() == true) {
 			if (messageService != null && dstReceiverMap != null) {
 				Object[] array = dstReceiverMap.keySet().toArray();
@@ -194,7 +194,7 @@ public class MessageDetailActivity extends CommonActivity {
 	private View.OnClickListener mSendBtnListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			sent();
+			send();
 		}
 	};
 	

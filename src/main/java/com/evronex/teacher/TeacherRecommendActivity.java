@@ -111,7 +111,7 @@ public class TeacherRecommendActivity extends CommonActivity
 				registerReceiver(sentReceiver = new BroadcastReceiver()
 				{
 					@Override
-					public void onReceive(Context arg0, Intent arg1) 
+					public void onReceive(Context context, Intent intent) 
 					{
 						// The first RESULT_OK shows a tip and closes the screen. Other result
 						// codes are ignored, so the screen stays open.
@@ -131,7 +131,7 @@ public class TeacherRecommendActivity extends CommonActivity
 				registerReceiver(deliverReceiver = new BroadcastReceiver()
 				{
 					@Override
-					public void onReceive(Context _context, Intent _intent) 
+					public void onReceive(Context context, Intent intent) 
 					{
 					}
 				}, new IntentFilter(DELIVERED_SMS_ACTION));

@@ -162,7 +162,7 @@ public class WriteCommentActivity extends CommonActivity
 	/**
 	 * 发送留言
 	 */
-	private void sent()
+	private void send()
 	{	
 		if(this.validate())
 		{
@@ -215,7 +215,7 @@ public class WriteCommentActivity extends CommonActivity
 	{
 		public void onClick(View v) 
 		{
-			sent();
+			send();
 		}
 	};
 	

@@ -100,7 +100,7 @@ public class WriteMsgActivity extends CommonActivity
 	{
 		public void onClick(View v) 
 		{
-			sent();
+			send();
 		}
 	};
 	
@@ -139,7 +139,7 @@ public class WriteMsgActivity extends CommonActivity
 	/**
 	 * 发送留言
 	 */
-	private void sent()
+	private void send()
 	{
 		if(this.validate())
 		{

@@ -184,13 +184,13 @@ public class THHttpClient  extends WBHttpClient{
 	}
 	
 	/**
-	 * An empty receiver list is not rejected; only null is. The comment text travels as commend.
+	 * An empty receiver list is not rejected; only null is.
 	 */
-	public boolean SendHomeworkComment(final String authToken,final String teacherId,final String homeworkId,final String commend,final List<String> receiverIdArray){
+	public boolean sendHomeworkComment(final String authToken,final String teacherId,final String homeworkId,final String comment,final List<String> receiverIdArray){
 		boolean ret = false;
-		if (authToken != null && teacherId != null && homeworkId != null && commend != null && receiverIdArray != null) {
+		if (authToken != null && teacherId != null && homeworkId != null && comment != null && receiverIdArray != null) {
 			// 设置Request
-			THSendHomeworkCommentRequest request = new THSendHomeworkCommentRequest(authToken,teacherId,homeworkId,commend,receiverIdArray);
+			THSendHomeworkCommentRequest request = new THSendHomeworkCommentRequest(authToken,teacherId,homeworkId,comment,receiverIdArray);
 			ret = send(request);
 		}
 		

@@ -82,9 +82,9 @@ public class ClassService extends ServiceBase
 		notifyObservers();
 	}
 	
-	public ClassInfo getClassById(String nId)
+	public ClassInfo getClassById(String classId)
 	{
-		return getClassInfoById(nId);
+		return getClassInfoById(classId);
 	}
 	
 	public List<Student> getStudentArray()

@@ -128,16 +128,16 @@ public class HistoryHomeworkService extends ServiceBase
 	 * The comment text goes to the ids in receiverIdArray. The result is true only if the network
 	 * is up and the send succeeds.
 	 */
-	public boolean sendHistoryHomeworkComment(String homeworkId, String commend, List<String> receiverIdArray)
+	public boolean sendHistoryHomeworkComment(String homeworkId, String comment, List<String> receiverIdArray)
 	{
 		boolean bRet = false;
 		ClientMgr clientMgr = ClientMgr.sharedClientMgr();
 		if( NetworkCheck.isNetWorkAvailable(clientMgr.getContext()) )
 		{
-			if (clientMgr.getHttpClient().SendHomeworkComment(clientMgr.getAccountService().getLoginAccount().getAuthToken(), 
+			if (clientMgr.getHttpClient().sendHomeworkComment(clientMgr.getAccountService().getLoginAccount().getAuthToken(), 
 					                                                  clientMgr.getAccountService().getLoginAccount().getId(), 
 					                                                  homeworkId,
-					                                                  commend,
+					                                                  comment,
 					                                                  receiverIdArray) )
 			{
 				bRet = true;
