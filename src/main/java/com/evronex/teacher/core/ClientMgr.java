@@ -41,7 +41,6 @@ public class ClientMgr {
         homeworkService = new HomeworkService();
         historyHomeworkService = new HistoryHomeworkService();
         contactService = new ContactService();       
-        messageService = new MessageService();
         recipientService = new RecipientService(classService);
     }   
     
